@@ -1,0 +1,64 @@
+package three.gbwhats.latestversion.free.WhatsAppStory.W_utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+import three.gbwhats.latestversion.free.model.CaptionStatus;
+import three.gbwhats.latestversion.free.model.StatusVideo;
+
+/**
+ * Stores each list as one serialized string in preferences file MyPref: videos under listvideo,
+ * stories under list.
+ */
+public class PrefsHelper {
+    public static void saveVideoListQuietly(Context context, ArrayList<StatusVideo> arrayList) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        try {
+                    edit.putString("listvideo", new d.c.e.e_2().l(arrayList));
+                    edit.commit();
+        } catch (Exception e) {
+            edit.commit();
+        }
+    }
+    /**
+     * Same effect as saveVideoListQuietly. The write is synchronous through commit.
+     */
+    public static void saveVideoList(Context context, ArrayList<StatusVideo> arrayList) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        try {
+            edit.putString("listvideo", new d.c.e.e_2().l(arrayList));
+            edit.commit();
+        } catch (Exception e) {
+            edit.commit();
+        }
+    }
+
+    /**
+     * Writes the story list under key list, and commit blocks until it is written.
+     */
+    public static void saveStoryListQuietly(Context context, ArrayList<CaptionStatus> arrayList) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        try {
+                    edit.putString("list", new d.c.e.e_2().l(arrayList));
+                    edit.commit();
+        } catch (Exception e) {
+            edit.commit();
+        }
+    }
+    /**
+     * Commits once after the try. A serialization error keeps the previous value under list.
+     */
+    public static void saveStoryList(Context context, ArrayList<CaptionStatus> arrayList) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        try {
+            edit.putString("list", new d.c.e.e_2().l(arrayList));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        edit.commit();
+    }
+}

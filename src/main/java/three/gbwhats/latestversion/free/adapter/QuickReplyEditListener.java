@@ -1,0 +1,30 @@
+package three.gbwhats.latestversion.free.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import three.gbwhats.latestversion.free.fragment.ContactPickerFragment;
+import three.gbwhats.latestversion.free.model2.QuickReply;
+
+/**
+ * Opens the edit dialog for one reply and remembers its row for the result.
+ */
+class QuickReplyEditListener implements View.OnClickListener {
+    final QuickReplyAdapter adapter;
+    final int position;
+    final QuickReply reply;
+
+    QuickReplyEditListener(QuickReplyAdapter adapter, int i, QuickReply quickReply) {
+        this.adapter = adapter;
+        this.position = i;
+        this.reply = quickReply;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The adapter's activity must be an AppCompatActivity, or this cast throws
+        // ClassCastException.
+        ContactPickerFragment.newInstance(new QuickReplyCallback(this), reply).f2(((AppCompatActivity) adapter.activity).getSupportFragmentManager(), "Dialog Fragment");
+    }
+}

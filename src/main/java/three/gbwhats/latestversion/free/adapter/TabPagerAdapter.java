@@ -1,0 +1,38 @@
+package three.gbwhats.latestversion.free.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.w;
+
+import three.gbwhats.latestversion.free.fragment.ImageFragment;
+
+/**
+ * One ImageFragment per entry in pages.
+ */
+public class TabPagerAdapter extends w {
+    String pages[];
+
+    public TabPagerAdapter(FragmentManager supportFM, String[] pages){
+        super(supportFM);
+        this.pages = pages;
+    }
+
+    /**
+     * Page count equals the array length, so pages must be non-null.
+     */
+    @Override
+    public int d() {
+        return pages.length;
+    }
+
+
+    /**
+     * position must be below pages.length.
+     */
+    @Override
+    public Fragment t(int position) {
+        return ImageFragment.newInstance(pages[position]);
+
+    }
+
+}

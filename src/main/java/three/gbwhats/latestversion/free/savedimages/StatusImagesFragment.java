@@ -1,0 +1,389 @@
+package three.gbwhats.latestversion.free.savedimages;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+import com.pesonal.adsdk.AdManager;
+import com.pesonal.adsdk.FailedInterstitial;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import three.gbwhats.latestversion.free.Actcomm.ContinueActivity;
+import three.gbwhats.latestversion.free.R;
+import three.gbwhats.latestversion.free.WhatsAppStory.W_activity.GBV_W_ImageViewerActivity;
+import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.Constants;
+import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.FileUtils;
+import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.SaveItemDatabase;
+import three.gbwhats.latestversion.free.model.CaptionStatus;
+
+@SuppressLint({"WrongConstant"})
+public class StatusImagesFragment extends Fragment {
+
+    // Set when an activity is started from here, so the next resume only refreshes the list
+    private static boolean refreshNeeded = false;
+    ImageGridAdapter gridAdapter;
+    private GridView gridView;
+    private ActionMode actionMode;
+    LinearLayout emptyView;
+    SwipeRefreshLayout swipeRefreshLayout;
+    int selectedPosition;
+    View pendingView;
+
+    public StatusImagesFragment() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+
+        // After returning from a started activity the list is reloaded on this thread and the
+        // adapter is reused. Otherwise the background task rebuilds everything.
+        if (refreshNeeded) {
+            // Emptiness is judged from the previous load. The list is reloaded only when it
+            // already had items.
+            if (Constants.imageItems.size() <= 0) {
+                this.emptyView.setVisibility(0);
+            } else if (this.gridAdapter != null) {
+                loadStatusFiles();
+                sortStatusFiles();
+                this.gridAdapter.notifyDataSetChanged();
+            }
+        } else {
+            new StatusImagesFragment.LoadStatusTask().execute(new Void[0]);
+        }
+        // Cleared on every resume, so only the first resume after startActivity takes the quick
+        // path.
+        refreshNeeded = false;
+
+
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        // Set before the activity starts so the flag is already true when this fragment resumes.
+        // Calls made on the activity directly do not pass through here.
+        refreshNeeded = true;
+
+        super.startActivity(intent);
+    }
+
+
+    // Rebuilds the shared static list in place. It runs both from LoadStatusTask's background
+    // thread and from the resume path on the main thread.
+    public void loadStatusFiles() {
+        Constants.imageItems.clear();
+
+
+        String filePath2 = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File statusDir = new File(filePath2 + "/WhatsApp/Media/.Statuses/");
+        Object[] file = statusDir.listFiles();
+                
+        String ROOT_PATH = String.valueOf(Environment.getExternalStorageDirectory());
+        
+        File directory = new File(ROOT_PATH + "/WhatsApp/Media/.Statuses/");
+        if (directory.isDirectory()) {
+            File[] files = directory.listFiles();
+            for (int i = 0; i < files.length; i++) {
+                // Matching uses contains rather than endsWith, so a file counts if an image
+                // extension appears anywhere in its name.
+                if (files[i].getName().contains(Constants.jpgExtension) || files[i].getName().contains(Constants.pngExtension) || files[i].getName().contains(Constants.jepgExtension)) {
+                    CaptionStatus item = new CaptionStatus();
+                    // The file name is the key used to look up and record saves in
+                    // SaveItemDatabase.
+                    item.setTitle(files[i].getName());
+                    item.setCaption(files[i].getPath());
+                    long lastModified = new File(files[i].getPath()).lastModified();
+                    item.setTimestamp(lastModified);
+                    item.setFavorite(false);
+                    Constants.imageItems.add(item);
+                }
+            }
+
+        }
+
+    }
+
+    // Newest first. Both branches give the same descending order: timestamps 100 and 200 sort as
+    // 200, 100. Equal timestamps compare as 0.
+    public void sortStatusFiles() {
+        Collections.sort(Constants.imageItems, new Comparator<CaptionStatus>() {
+            @Override
+            public int compare(CaptionStatus item1, CaptionStatus item2) {
+                if (Build.VERSION.SDK_INT >= 19) {
+                    return item2.getTimestamp() > item1.getTimestamp() ? 1 : (item2.getTimestamp() == item1.getTimestamp() ? 0 : -1);
+                } else {
+                    return Long.valueOf(item2.getTimestamp()).compareTo(Long.valueOf(item1.getTimestamp()));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void q0(Bundle savedInstanceState) {
+        super.q0(savedInstanceState);
+        B1(true);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.gbv_w_imagefregment, container, false);
+
+        this.swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.recentImageSwipeRefreshLayout);
+        this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                new StatusImagesFragment.LoadStatusTask().execute(new Void[0]);
+            }
+        });
+        this.gridView = (GridView) rootView.findViewById(R.id.gvimagelist);
+        SaveItemDatabase db = new SaveItemDatabase(p());
+        this.emptyView = (LinearLayout) rootView.findViewById(R.id.llnomedia);
+        return rootView;
+    }
+
+    // Reads Constants.imageItems directly, so its count and positions always follow the shared
+    // list.
+    private class ImageGridAdapter extends BaseAdapter {
+        public boolean[] checkedStates;
+        Context context;
+        SaveItemDatabase helper;
+
+        public ImageGridAdapter(FragmentActivity activity) {
+            this.context = activity;
+            this.helper = new SaveItemDatabase(activity);
+        }
+
+        public int getCount() {
+            return Constants.imageItems.size();
+        }
+
+        public Object getItem(int position) {
+            return Integer.valueOf(position);
+        }
+
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        /**
+         * Every position gets its own view type, so a recycled view is only handed back for the
+         * same position. This adapter is only created when the list is non-empty, so the type
+         * count is at least 1.
+         */
+        public int getViewTypeCount() {
+            return getCount();
+        }
+
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            View view;
+            final ImageGridAdapter.ViewHolder viewHolder;
+            if (convertView == null) {
+                view = LayoutInflater.from(this.context).inflate(R.layout.gbv_w_image_row, (ViewGroup) null);
+                viewHolder = new ImageGridAdapter.ViewHolder();
+                viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imgView);
+                viewHolder.checkBox = (AppCompatCheckBox) view.findViewById(R.id.grid_item_checkbox);
+                viewHolder.downloadButton = (ImageView) view.findViewById(R.id.imgdownload);
+                viewHolder.savedIcon = (ImageView) view.findViewById(R.id.imgsaved);
+                view.setTag(viewHolder);
+                holder = viewHolder;
+            } else {
+                holder = (ImageGridAdapter.ViewHolder) convertView.getTag();
+                view = convertView;
+            }
+            if (StatusImagesFragment.this.actionMode != null) {
+                holder.checkBox.setVisibility(0);
+                holder.checkBox.setChecked(this.checkedStates[position]);
+                holder.checkBox.setTag(Integer.valueOf(position));
+                holder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+            } else {
+                holder.checkBox.setVisibility(8);
+            }
+
+            holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        ImageGridAdapter.this.checkedStates[position] = isChecked;
+                    } else {
+                        ImageGridAdapter.this.checkedStates[position] = isChecked;
+                    }
+                    StatusImagesFragment.this.gridView.setItemChecked(position, isChecked);
+                }
+            });
+
+            // Final copy so the click listener can update the icons of this row.
+            final ViewHolder holderCopy = holder;
+            holder.downloadButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    // The position is captured at bind time. With one view type per position, this
+                    // row stays tied to that index.
+                    File sourceFile = new File(Constants.imageItems.get(position).getCaption());
+                    File destFile = FileUtils.createImageFile(StatusImagesFragment.this.i(), Constants.waImageFolder);
+                    try {
+                        // A failed copy is only logged. The record is still inserted and the row
+                        // still switches to the saved icon.
+                        FileUtils.copyFileBuffered(sourceFile, destFile);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    ImageGridAdapter.this.helper.insertRecord(Constants.imageItems.get(position).getTitle(), destFile.getName());
+                    holderCopy.downloadButton.setVisibility(8);
+                    holderCopy.savedIcon.setVisibility(0);
+                    Toast.makeText(ImageGridAdapter.this.context, "Status downloaded", 0).show();
+                }
+            });
+            Glide.u(this.context).p(Constants.imageItems.get(position).getCaption()).r0(holder.thumbnail);
+            // The saved state is recomputed on every bind from the database, keyed by file name.
+            if (this.helper.isImageSaved(Constants.imageItems.get(position).getTitle())) {
+                holder.downloadButton.setVisibility(8);
+                holder.savedIcon.setVisibility(0);
+            } else {
+                holder.downloadButton.setVisibility(0);
+                holder.savedIcon.setVisibility(8);
+            }
+            return view;
+        }
+
+        public class ViewHolder {
+            AppCompatCheckBox checkBox;
+            ImageView thumbnail;
+            ImageView downloadButton;
+            ImageView savedIcon;
+
+
+        }
+    }
+
+    // Scans and sorts off the main thread. All view changes happen in onPostExecute.
+    private class LoadStatusTask extends AsyncTask<Void, Void, Void> {
+        private LoadStatusTask() {
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Void doInBackground(Void... voids) {
+            StatusImagesFragment.this.loadStatusFiles();
+            StatusImagesFragment.this.sortStatusFiles();
+            return null;
+        }
+
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // Stops the pull-to-refresh spinner whether or not anything was found.
+            StatusImagesFragment.this.swipeRefreshLayout.setRefreshing(false);
+            if (Constants.imageItems.size() > 0) {
+                // A new adapter and click listener are attached on every successful load.
+                StatusImagesFragment.this.gridAdapter = new ImageGridAdapter(StatusImagesFragment.this.i());
+                StatusImagesFragment.this.gridView.setAdapter(StatusImagesFragment.this.gridAdapter);
+                StatusImagesFragment.this.emptyView.setVisibility(8);
+                StatusImagesFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+                        // Clicks alternate between the two interstitial placements
+                        int exitFlag1 = ContinueActivity.exitFlag;
+                        // Even counter values use the first interstitial and odd values use the
+                        // second. A counter of 0 goes first, 1 goes second, then 2 goes first
+                        // again. The counter is advanced before the ad is requested.
+                        int exitFlag2 = exitFlag1 % 2;
+                        ContinueActivity.exitFlag = exitFlag1 + 1;
+                        if (exitFlag2 == 0) {
+                            Log.e("aks","admob1" +  ContinueActivity.exitFlag);
+                            AdManager.getInstance(i()).showFirstInterstitial(i(), new AdManager.AdCallback() {
+                                @Override
+                                public void onComplete() {
+                                    if (AdManager.firstInterstitialFailed) {
+                                        StatusImagesFragment.this.pendingView = view;
+                                        StatusImagesFragment.this.selectedPosition = position;
+                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        // The viewer receives an index into Constants.imageItems,
+                                        // so the list must keep its order while the viewer is
+                                        // open.
+                                        intent.putExtra(Constants.imagePositionKey, position);
+                                        // Started through the activity, not this fragment, so
+                                        // refreshNeeded is not set on this path.
+                                        StatusImagesFragment.this.i().startActivity(intent);
+                                        Intent intak = new Intent(StatusImagesFragment.this.i(), FailedInterstitial.class);
+                                        // Goes through this fragment's startActivity, so the next
+                                        // resume only refreshes the list.
+                                        StatusImagesFragment.this.startActivity(intak);
+                                    } else {
+                                        StatusImagesFragment.this.pendingView = view;
+                                        StatusImagesFragment.this.selectedPosition = position;
+                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        intent.putExtra(Constants.imagePositionKey, position);
+                                        StatusImagesFragment.this.i().startActivity(intent);
+                                    }
+                                }
+                            });
+                        } else {
+                            Log.e("aks","admob2" +  ContinueActivity.exitFlag);
+                            AdManager.getInstance(i()).showSecondInterstitial(i(), new AdManager.AdCallback() {
+                                @Override
+                                public void onComplete() {
+
+                                    if (AdManager.secondInterstitialFailed) {
+                                        StatusImagesFragment.this.pendingView = view;
+                                        StatusImagesFragment.this.selectedPosition = position;
+                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        intent.putExtra(Constants.imagePositionKey, position);
+                                        StatusImagesFragment.this.i().startActivity(intent);
+                                        Intent intak = new Intent(StatusImagesFragment.this.i(), FailedInterstitial.class);
+                                        StatusImagesFragment.this.startActivity(intak);
+                                    } else {
+                                        StatusImagesFragment.this.pendingView = view;
+                                        StatusImagesFragment.this.selectedPosition = position;
+                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        intent.putExtra(Constants.imagePositionKey, position);
+                                        StatusImagesFragment.this.i().startActivity(intent);
+                                    }
+                                }
+                            });
+                        }
+                    }
+
+
+                });
+                return;
+            }
+            // An empty result replaces the shared list with a new instance. Anything still holding
+            // the old list keeps its old contents.
+            Constants.imageItems = new ArrayList();
+            Constants.imageItems.clear();
+            StatusImagesFragment.this.emptyView.setVisibility(0);
+        }
+    }
+}

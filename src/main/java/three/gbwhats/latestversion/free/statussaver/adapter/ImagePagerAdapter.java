@@ -1,0 +1,65 @@
+package three.gbwhats.latestversion.free.statussaver.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.util.ArrayList;
+
+import three.gbwhats.latestversion.free.R;
+import three.gbwhats.latestversion.free.model.CaptionStatus;
+
+/**
+ * Pages over CaptionStatus items; each page shows the image whose file path is stored in the
+ * item's caption.
+ */
+public class ImagePagerAdapter extends PagerAdapter {
+    private ArrayList<CaptionStatus> items = new ArrayList<>();
+    private LayoutInflater inflater;
+    Context context;
+
+
+    public ImagePagerAdapter(Context context, ArrayList arrayList) {
+        this.context = context;
+        this.items = arrayList;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        View inflate = inflater.inflate(R.layout.gbv_w_imageview_row, viewGroup, false);
+        // The caption is read as the path or URI that Glide loads into the zoomable PhotoView.
+        Glide.u(this.context).p(this.items.get(i).getCaption()).r0((PhotoView) inflate.findViewById(R.id.imgDisplay));
+        ((ViewPager) viewGroup).addView(inflate);
+        // The inflated view itself is the page key, which is why isViewFromObject compares by
+        // identity.
+        return inflate;
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        ((ViewPager) viewGroup).removeView((LinearLayout) obj);
+    }
+
+    @Override
+    public int d() {
+        return this.items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // Identity check against the key from instantiateItem. The cast requires the row layout's
+        // root to be a LinearLayout.
+        return view == ((LinearLayout) obj);
+    }
+}
