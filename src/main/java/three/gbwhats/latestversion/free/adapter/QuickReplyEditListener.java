@@ -25,6 +25,6 @@ class QuickReplyEditListener implements View.OnClickListener {
     public void onClick(View view) {
         // The adapter's activity must be an AppCompatActivity, or this cast throws
         // ClassCastException.
-        ContactPickerFragment.newInstance(new QuickReplyCallback(this), reply).f2(((AppCompatActivity) adapter.activity).getSupportFragmentManager(), "Dialog Fragment");
+        ContactPickerFragment.newInstance(new QuickReplyCallback(this), reply).show(((AppCompatActivity) adapter.activity).getSupportFragmentManager(), "Dialog Fragment");
     }
 }

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -70,7 +72,7 @@ public class QuotesAdapter extends BaseAdapter {
 
         Intent intent = new Intent("custom.event.beststatus");
         intent.putExtra("message_id", "This is my message!");
-        c.p.a.a.b(activity).d(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     public String getQuote(int position) {

@@ -2,14 +2,14 @@ package three.gbwhats.latestversion.free.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import three.gbwhats.latestversion.free.fragment.ImageFragment;
 
 /**
  * One ImageFragment per entry in pages.
  */
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     String pages[];
 
     public TabPagerAdapter(FragmentManager supportFM, String[] pages){
@@ -21,7 +21,7 @@ public class TabPagerAdapter extends w {
      * Page count equals the array length, so pages must be non-null.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return pages.length;
     }
 
@@ -30,7 +30,7 @@ public class TabPagerAdapter extends w {
      * position must be below pages.length.
      */
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return ImageFragment.newInstance(pages[position]);
 
     }

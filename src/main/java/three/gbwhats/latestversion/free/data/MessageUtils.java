@@ -25,7 +25,7 @@ public class MessageUtils {
                 // on Android 7.1 (API 25) the message is shown through MessageDialog
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     MessageDialog messageDialog = MessageDialog.makeText(context, message, 0);
-                    messageDialog.setCallback(new MessageCallback() {});
+                    messageDialog.setCallback(new Marker() {});
                     messageDialog.show();
                 } else {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package three.gbwhats.latestversion.free.data;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Region;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,16 @@ final class ToastContext extends ContextWrapper {
         @Override
         public Display getDefaultDisplay() {
             return this.delegate.getDefaultDisplay();
+        }
+
+        @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            this.delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public Region getCurrentImeTouchRegion() {
+            return this.delegate.getCurrentImeTouchRegion();
         }
     }
 }

@@ -82,10 +82,10 @@ public class ContactPickerFragment extends DialogFragment {
             // On denial, Retry asks again through checkContactsPermission, and Exit App only
             // closes this alert.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.g("The app needs these permissions to work, Exit?");
-            builder.l("Permission Denied");
-            builder.d(false);
-            builder.j("Retry", new DialogInterface.OnClickListener() {
+            builder.setMessage("The app needs these permissions to work, Exit?");
+            builder.setTitle("Permission Denied");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -93,13 +93,13 @@ public class ContactPickerFragment extends DialogFragment {
                     contactPickerFragment.checkContactsPermission(contactPickerFragment.permissions, 725);
                 }
             });
-            builder.h("Exit App", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Exit App", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            builder.m();
+            builder.show();
         }
     }
 
@@ -173,7 +173,7 @@ public class ContactPickerFragment extends DialogFragment {
                     if (!TextUtils.isEmpty(string2)) {
                         // Removes the picker's current code so that saving adds it back only once.
                         // For example, code "44" and picked "447700900123" give "7700900123".
-                        phoneEdit.setText(string2.replace(this.countryPicker.getFullNumber(), ""));
+                        phoneEdit.setText(string2.replace(this.countryPicker.getSelectedCountryCode(), ""));
                     }
                     if (!TextUtils.isEmpty(string3)) {
                         nameEdit.setText(string3);
@@ -210,7 +210,7 @@ public class ContactPickerFragment extends DialogFragment {
         });
         messageEdit.requestFocus();
         countryPicker = (CountryCodePicker) view.findViewById(R.id.country_code_text_view);
-        countryPicker.E(phoneEdit);
+        countryPicker.registerCarrierNumberEditText(phoneEdit);
         QuickReply quickReply = (QuickReply) getArguments().getParcelable(IntentExtra.QUICK_REPLY.name());
         // Edit mode needs both a phone and a message, while the name may be null.
         if (quickReply != null && quickReply.getPhone() != null && quickReply.getMessage() != null) {
@@ -235,7 +235,7 @@ public class ContactPickerFragment extends DialogFragment {
                 // The stored phone is the code followed by the field text, for example "44" +
                 // "7700900123" gives "447700900123". This is the form stripped when the reply is
                 // edited.
-                reply.setPhone(countryPicker.getFullNumber() + phoneEdit.getText().toString());
+                reply.setPhone(countryPicker.getSelectedCountryCode() + phoneEdit.getText().toString());
                 reply.setMessage(messageEdit.getText().toString());
                 reply.setName(nameEdit.getText().toString());
                 // In edit mode the reply keeps the id it arrived with, which update relies on.

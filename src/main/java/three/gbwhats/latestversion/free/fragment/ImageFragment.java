@@ -19,7 +19,7 @@ import three.gbwhats.latestversion.free.R;
 public class ImageFragment extends Fragment {
     private void loadImage(View view) {
         // Cross-fades the image into the photo view.
-        Glide.with(this).load(getArguments().getString("image")).transition(DrawableTransitionOptions.withCrossFade()).x0(0.1f).into((ImageView) view.findViewById(R.id.photo_view));
+        Glide.with(this).load(getArguments().getString("image")).transition(DrawableTransitionOptions.withCrossFade()).thumbnail(0.1f).into((ImageView) view.findViewById(R.id.photo_view));
     }
 
     public static ImageFragment newInstance(String str) {

@@ -175,7 +175,7 @@ public class GBV_CaptionStatusActivity extends AppCompatActivity {
     class CaptionLoadTask extends AsyncTask<Void, String, ArrayList<HashMap<String, String>>> {
 
         //this array stores all categories
-        ArrayList<Status> items = new ArrayList<Status>();
+        ArrayList<three.gbwhats.latestversion.free.model2.Status> items = new ArrayList<three.gbwhats.latestversion.free.model2.Status>();
         //object of progress dailog
         ProgressDialog progressDialog;
 

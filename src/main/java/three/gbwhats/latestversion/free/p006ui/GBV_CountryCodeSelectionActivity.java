@@ -29,7 +29,7 @@ public class GBV_CountryCodeSelectionActivity extends AppCompatActivity {
 
     /**
      * A malformed entry is skipped and the rest still load; an unparseable file leaves the list
-     * empty, and refresh still runs in both cases.
+     * empty, and the adapter is still redrawn in both cases.
      */
     private void loadCountryCodes() {
         JSONArray jsonArray;
@@ -51,7 +51,8 @@ public class GBV_CountryCodeSelectionActivity extends AppCompatActivity {
             e1.printStackTrace();
         }
         // The adapter must exist before this call, which onCreate ensures.
-        adapter.refresh();
+        adapter.countries = countryCodes;
+        adapter.notifyDataSetChanged();
     }
 
     public String readCountryCodesFile() {
@@ -86,9 +87,9 @@ public class GBV_CountryCodeSelectionActivity extends AppCompatActivity {
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter is attached before loadCountryCodes, which calls refresh on it.
+        // The adapter is attached before loadCountryCodes, which hands it the list and redraws it.
         adapter = new CountryAdapter(this);
         recyclerView.setAdapter(adapter);
         try {

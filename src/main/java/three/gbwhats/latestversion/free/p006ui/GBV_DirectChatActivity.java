@@ -103,7 +103,7 @@ public class GBV_DirectChatActivity extends AppCompatActivity {
         this.numberInput = (EditText) findViewById(R.id.etNum);
         this.messageInput = (EditText) findViewById(R.id.edt_input);
         this.countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp);
-        this.countryCodePicker.E(this.numberInput);
+        this.countryCodePicker.registerCarrierNumberEditText(this.numberInput);
         this.btnChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

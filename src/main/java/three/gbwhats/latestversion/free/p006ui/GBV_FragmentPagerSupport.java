@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pesonal.adsdk.AdManager;
@@ -49,20 +49,20 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
      * The page count and the page content both come from the static database and categoryPos, so
      * both must be set before the adapter is attached.
      */
-    public static class PageAdapter extends s {
+    public static class PageAdapter extends FragmentPagerAdapter {
         public PageAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // Queries the database on every call, so the count must not change while the pager
             // shows it.
             return GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).size();
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             return PageFragment.newInstance(i);
         }
     }
@@ -71,32 +71,32 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
         int pageIndex;
 
         /**
-         * The page index is stored in the arguments under "num" and read back in q0.
+         * The page index is stored in the arguments under "num" and read back in onCreate.
          */
         static PageFragment newInstance(int i) {
             PageFragment pageFragment = new PageFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("num", i);
-            pageFragment.z1(bundle);
+            pageFragment.setArguments(bundle);
 
             return pageFragment;
         }
 
         @Override
-        public void k0(Bundle bundle) {
-            super.k0(bundle);
+        public void onActivityCreated(Bundle bundle) {
+            super.onActivityCreated(bundle);
         }
 
         @Override
-        public void q0(Bundle bundle) {
-            super.q0(bundle);
-            // Falls back to page 1, not 0, when n() is null.
+        public void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            // Falls back to page 1, not 0, when getArguments() is null.
             int i = 1;
-            if (n() != null) {
-                i = n().getInt("num");
+            if (getArguments() != null) {
+                i = getArguments().getInt("num");
             }
             this.pageIndex = i;
-            B1(true);
+            setHasOptionsMenu(true);
         }
 
         @Override
@@ -188,7 +188,7 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
         // The font is loaded once here and shared by every page.
         typeface = Typeface.createFromAsset(getAssets(), "TCM_____.TTF");
         clipboardManager = (ClipboardManager) getSystemService("clipboard");
-        this.adapter = new PageAdapter(C());
+        this.adapter = new PageAdapter(getSupportFragmentManager());
         // pageCounter is assigned before the adapter is attached, so pages created by setAdapter
         // can write to it.
         pageCounter = (TextView) findViewById(R.id.content_header);
@@ -197,17 +197,17 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
         // Opens at the "position" extra, default 1; ViewPager clamps an out-of-range value to the
         // last page.
         pager.setCurrentItem(getIntent().getIntExtra("position", 1));
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         ((LinearLayout) findViewById(R.id.goto_first)).setOnClickListener(new View.OnClickListener() {

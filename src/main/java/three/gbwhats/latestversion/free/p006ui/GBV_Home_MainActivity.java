@@ -28,10 +28,10 @@ public class GBV_Home_MainActivity extends AppCompatActivity implements View.OnC
      */
     private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(str);
-        builder.j("OK", onClickListener);
-        builder.h("Cancel", (DialogInterface.OnClickListener) null);
-        builder.a().show();
+        builder.setMessage(str);
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
+        builder.create().show();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GBV_Home_MainActivity extends AppCompatActivity implements View.OnC
         try {
             // A failure here is only logged and startup continues; screens that later build their
             // own AssetDatabaseHelper rely on this call having run.
-            assetDatabaseHelper.createDatabase();
+            assetDatabaseHelper.copyDatabaseFromAssets();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package three.gbwhats.latestversion.free.p006ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -26,10 +27,10 @@ public class GBV_MessActivity extends AppCompatActivity {
 
     /**
      * Sends caption as text/plain, restricted to the "com.whatsapp" package. Without that package
-     * a toast appears instead.
+     * a toast appears instead. Static, so the blank message screen sends through it too.
      */
-    public void shareToWhatsApp(String caption) {
-        PackageManager pm = getPackageManager();
+    public static void shareToWhatsApp(Activity activity, String caption) {
+        PackageManager pm = activity.getPackageManager();
         try {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -41,10 +42,10 @@ public class GBV_MessActivity extends AppCompatActivity {
             intent.setPackage("com.whatsapp");
 
             intent.putExtra(Intent.EXTRA_TEXT, caption);
-            startActivity(Intent.createChooser(intent, "Share with"));
+            activity.startActivity(Intent.createChooser(intent, "Share with"));
 
         } catch (PackageManager.NameNotFoundException e) {
-            Toast.makeText(GBV_MessActivity.this, "WhatsApp not Installed", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "WhatsApp not Installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -110,7 +111,7 @@ public class GBV_MessActivity extends AppCompatActivity {
                     message = messageInput.getText().toString();
                     if (message != null && message.length() != 0) {
 
-                        shareToWhatsApp(message);
+                        shareToWhatsApp(GBV_MessActivity.this, message);
                     }
                 }
             }

@@ -100,7 +100,7 @@ public class GBV_PicActivity extends AppCompatActivity {
                     out.close();
                     // The authority string must match a FileProvider declared for this folder.
                     // Otherwise getUriForFile throws IllegalArgumentException.
-                    Uri uri = FileProvider.getUriForFile(GBV_PicActivity.this, "com.gbversion2021.gbwhasapp.provider", file);
+                    Uri uri = FileProvider.getUriForFile(GBV_PicActivity.this, getPackageName() + ".provider", file);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/jpeg");
                     share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -116,19 +116,19 @@ public class GBV_PicActivity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.slider);
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), imagePaths);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition equal to the index given here, which save and share read.
                 currentPosition = position;
             }

@@ -132,7 +132,7 @@ public class GBV_QuickReplyActivity extends AppCompatActivity {
                         adapter.setReplies(replies);
                     }
                 }, null);
-                f.f2(getSupportFragmentManager(), "Dialog Fragment");
+                f.show(getSupportFragmentManager(), "Dialog Fragment");
             }
         });
     }

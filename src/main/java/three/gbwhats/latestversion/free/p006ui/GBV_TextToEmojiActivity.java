@@ -140,8 +140,7 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
                                 e.printStackTrace();
                             }
                             outputText.append(currentEmoji + "\n\n");
-                        }
-                        if (c == ':') {
+                        } else if (c == ':') {
                             // the character after ':' picks the emoticon asset and is then skipped
                             if (charIndex < inputString.length()) {
                                 try {

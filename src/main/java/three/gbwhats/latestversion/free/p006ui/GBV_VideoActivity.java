@@ -104,7 +104,7 @@ public class GBV_VideoActivity extends androidx.appcompat.app.AppCompatActivity 
                 // The authority string has to match a FileProvider declared in the manifest, and
                 // the file must lie under one of its configured paths. Otherwise getUriForFile
                 // throws IllegalArgumentException.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(GBV_VideoActivity.this, "com.gbversion2021.gbwhasapp.provider", new File(videoPath)));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(GBV_VideoActivity.this, getPackageName() + ".provider", new File(videoPath)));
                 startActivity(Intent.createChooser(intent, "Share video using"));
             }
         });

@@ -122,6 +122,7 @@ public class GBV_WhatsAppUpdaterActivity extends BaseUpdaterActivity
     });
     installedVersionText = (TextView) findViewById(R.id.whatsapp_installed_version);
     latestVersionText = (TextView) findViewById(R.id.whatsapp_latest_version);
+    connectionMessage = (TextView) findViewById(R.id.connection_message);
     progressWheel = (ProgressBar) findViewById(R.id.progress_wheel);
     downloadLink = (TextView) findViewById(R.id.download);
     downloadButton = (LinearLayout) findViewById(R.id.download_btn);

@@ -47,7 +47,7 @@ import three.gbwhats.latestversion.free.model.Preferences;
 @SuppressLint("WrongConstant")
 public class SavedImagesFragment extends Fragment {
     /**
-     * Set by startActivity. While it is true, the next L0 call rebuilds the list on the calling
+     * Set by startActivity. While it is true, the next onResume call rebuilds the list on the calling
      * thread and reuses the existing adapter instead of starting LoadMediaTask.
      */
     private static boolean needsReload = false;
@@ -70,8 +70,8 @@ public class SavedImagesFragment extends Fragment {
      * load shows the empty view without rescanning. The flag is always cleared afterwards.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         if (!needsReload) {
             new LoadMediaTask(this, null).execute(new Void[0]);
         } else if (Constants.storyItems.size() > 0) {
@@ -113,7 +113,7 @@ public class SavedImagesFragment extends Fragment {
     }
 
     /**
-     * Runs on LoadMediaTask's worker thread and, from L0, on the calling thread; both clear and
+     * Runs on LoadMediaTask's worker thread and, from onResume, on the calling thread; both clear and
      * refill the shared static list.
      */
     public void loadFiles() {
@@ -169,9 +169,9 @@ public class SavedImagesFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle bundle) {
-        super.q0(bundle);
-        B1(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SavedImagesFragment extends Fragment {
             }
         });
         this.gridView = (GridView) inflate.findViewById(R.id.gvsavedlist);
-        new SaveItemDatabase(i());
+        new SaveItemDatabase(getActivity());
         noMediaView = (LinearLayout) inflate.findViewById(R.id.llnomedia);
         return inflate;
     }
@@ -219,7 +219,7 @@ public class SavedImagesFragment extends Fragment {
                 SavedImagesFragment savedImagesFragment = SavedImagesFragment.this;
                 // A fresh adapter is built on every successful load, so the view type count the
                 // grid reads matches the list size at this moment.
-                savedImagesFragment.adapter = new SavedImageAdapter(savedImagesFragment.i());
+                savedImagesFragment.adapter = new SavedImageAdapter(savedImagesFragment.getActivity());
                 SavedImagesFragment.this.gridView.setAdapter(SavedImagesFragment.this.adapter);
                 SavedImagesFragment.noMediaView.setVisibility(8);
                 SavedImagesFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -240,24 +240,24 @@ public class SavedImagesFragment extends Fragment {
                             ContinueActivity.exitFlag = i2 + 1;
                             if (i3 == 0) {
                                 Log.e("aks", "admob1" + ContinueActivity.exitFlag);
-                                b_2.b(SavedImagesFragment.this.i()).o(SavedImagesFragment.this.i(), new b_2.t() {
+                                b_2.b(SavedImagesFragment.this.getActivity()).o(SavedImagesFragment.this.getActivity(), new b_2.t() {
                                     @Override
                                     public void a() {
                                         // When b_2.M is true the viewer is started first and
                                         // FailedInterstitial second. Each startActivity call here
                                         // also sets needsReload.
                                         if (b_2.M) {
-                                            Intent intent = new Intent(SavedImagesFragment.this.i(), GBV_W_VideoViewerActivity.class);
+                                            Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
                                             // i is the grid position captured at click time; the
                                             // list is read again only when the callback runs.
                                             intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
                                             intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
                                             intent.putExtra(Constants.fromAllStatusKey, true);
                                             SavedImagesFragment.this.startActivity(intent);
-                                            SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.i(), FailedInterstitial.class));
+                                            SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                             return;
                                         }
-                                        Intent intent2 = new Intent(SavedImagesFragment.this.i(), GBV_W_VideoViewerActivity.class);
+                                        Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
                                         intent2.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
                                         intent2.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
                                         intent2.putExtra(Constants.fromAllStatusKey, true);
@@ -267,19 +267,19 @@ public class SavedImagesFragment extends Fragment {
                                 return;
                             }
                             Log.e("aks", "admob2" + ContinueActivity.exitFlag);
-                            b_2.b(SavedImagesFragment.this.i()).p(SavedImagesFragment.this.i(), new b_2.t() {
+                            b_2.b(SavedImagesFragment.this.getActivity()).p(SavedImagesFragment.this.getActivity(), new b_2.t() {
                                 @Override
                                 public void a() {
                                     if (b_2.N) {
-                                        Intent intent = new Intent(SavedImagesFragment.this.i(), GBV_W_VideoViewerActivity.class);
+                                        Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
                                         intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
                                         intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
                                         intent.putExtra(Constants.fromAllStatusKey, true);
                                         SavedImagesFragment.this.startActivity(intent);
-                                        SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.i(), FailedInterstitial.class));
+                                        SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                         return;
                                     }
-                                    Intent intent2 = new Intent(SavedImagesFragment.this.i(), GBV_W_VideoViewerActivity.class);
+                                    Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
                                     intent2.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
                                     intent2.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
                                     intent2.putExtra(Constants.fromAllStatusKey, true);
@@ -304,20 +304,20 @@ public class SavedImagesFragment extends Fragment {
                         ContinueActivity.exitFlag = i2 + 1;
                         if (i5 == 0) {
                             Log.e("aks", "admob1" + ContinueActivity.exitFlag);
-                            b_2.b(SavedImagesFragment.this.i()).o(SavedImagesFragment.this.i(), new b_2.t() {
+                            b_2.b(SavedImagesFragment.this.getActivity()).o(SavedImagesFragment.this.getActivity(), new b_2.t() {
                                 @Override
                                 public void a() {
                                     if (b_2.M) {
-                                        Intent intent = new Intent(SavedImagesFragment.this.i(), GBV_W_SaveImageViewerActivity.class);
+                                        Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
                                         // selectedIndex is read when the callback fires, not when
                                         // the click happened.
                                         intent.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
                                         intent.putExtra(Constants.fromAllStatusKey, true);
                                         SavedImagesFragment.this.startActivity(intent);
-                                        SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.i(), FailedInterstitial.class));
+                                        SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                         return;
                                     }
-                                    Intent intent2 = new Intent(SavedImagesFragment.this.i(), GBV_W_SaveImageViewerActivity.class);
+                                    Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
                                     intent2.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
                                     intent2.putExtra(Constants.fromAllStatusKey, true);
                                     SavedImagesFragment.this.startActivity(intent2);
@@ -326,18 +326,18 @@ public class SavedImagesFragment extends Fragment {
                             return;
                         } else {
                             Log.e("aks", "admob2" + ContinueActivity.exitFlag);
-                            b_2.b(SavedImagesFragment.this.i()).p(SavedImagesFragment.this.i(), new b_2.t() {
+                            b_2.b(SavedImagesFragment.this.getActivity()).p(SavedImagesFragment.this.getActivity(), new b_2.t() {
                                 @Override
                                 public void a() {
                                     if (b_2.N) {
-                                        Intent intent = new Intent(SavedImagesFragment.this.i(), GBV_W_SaveImageViewerActivity.class);
+                                        Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
                                         intent.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
                                         intent.putExtra(Constants.fromAllStatusKey, true);
                                         SavedImagesFragment.this.startActivity(intent);
-                                        SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.i(), FailedInterstitial.class));
+                                        SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                         return;
                                     }
-                                    Intent intent2 = new Intent(SavedImagesFragment.this.i(), GBV_W_SaveImageViewerActivity.class);
+                                    Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
                                     intent2.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
                                     intent2.putExtra(Constants.fromAllStatusKey, true);
                                     SavedImagesFragment.this.startActivity(intent2);

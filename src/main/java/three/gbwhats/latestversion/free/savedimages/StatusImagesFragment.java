@@ -61,8 +61,8 @@ public class StatusImagesFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         // After returning from a started activity the list is reloaded on this thread and the
         // adapter is reused. Otherwise the background task rebuilds everything.
@@ -147,9 +147,9 @@ public class StatusImagesFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        B1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
@@ -165,7 +165,7 @@ public class StatusImagesFragment extends Fragment {
             }
         });
         this.gridView = (GridView) rootView.findViewById(R.id.gvimagelist);
-        SaveItemDatabase db = new SaveItemDatabase(p());
+        SaveItemDatabase db = new SaveItemDatabase(getActivity());
         this.emptyView = (LinearLayout) rootView.findViewById(R.id.llnomedia);
         return rootView;
     }
@@ -251,7 +251,7 @@ public class StatusImagesFragment extends Fragment {
                     // The position is captured at bind time. With one view type per position, this
                     // row stays tied to that index.
                     File sourceFile = new File(Constants.imageItems.get(position).getCaption());
-                    File destFile = FileUtils.createImageFile(StatusImagesFragment.this.i(), Constants.waImageFolder);
+                    File destFile = FileUtils.createImageFile(StatusImagesFragment.this.getActivity(), Constants.waImageFolder);
                     try {
                         // A failed copy is only logged. The record is still inserted and the row
                         // still switches to the saved icon.
@@ -265,7 +265,7 @@ public class StatusImagesFragment extends Fragment {
                     Toast.makeText(ImageGridAdapter.this.context, "Status downloaded", 0).show();
                 }
             });
-            Glide.u(this.context).p(Constants.imageItems.get(position).getCaption()).r0(holder.thumbnail);
+            Glide.with(this.context).load(Constants.imageItems.get(position).getCaption()).into(holder.thumbnail);
             // The saved state is recomputed on every bind from the database, keyed by file name.
             if (this.helper.isImageSaved(Constants.imageItems.get(position).getTitle())) {
                 holder.downloadButton.setVisibility(8);
@@ -308,7 +308,7 @@ public class StatusImagesFragment extends Fragment {
             StatusImagesFragment.this.swipeRefreshLayout.setRefreshing(false);
             if (Constants.imageItems.size() > 0) {
                 // A new adapter and click listener are attached on every successful load.
-                StatusImagesFragment.this.gridAdapter = new ImageGridAdapter(StatusImagesFragment.this.i());
+                StatusImagesFragment.this.gridAdapter = new ImageGridAdapter(StatusImagesFragment.this.getActivity());
                 StatusImagesFragment.this.gridView.setAdapter(StatusImagesFragment.this.gridAdapter);
                 StatusImagesFragment.this.emptyView.setVisibility(8);
                 StatusImagesFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -322,53 +322,53 @@ public class StatusImagesFragment extends Fragment {
                         ContinueActivity.exitFlag = exitFlag1 + 1;
                         if (exitFlag2 == 0) {
                             Log.e("aks","admob1" +  ContinueActivity.exitFlag);
-                            AdManager.getInstance(i()).showFirstInterstitial(i(), new AdManager.AdCallback() {
+                            AdManager.getInstance(getActivity()).showFirstInterstitial(getActivity(), new AdManager.AdCallback() {
                                 @Override
                                 public void onComplete() {
                                     if (AdManager.firstInterstitialFailed) {
                                         StatusImagesFragment.this.pendingView = view;
                                         StatusImagesFragment.this.selectedPosition = position;
-                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        Intent intent = new Intent(StatusImagesFragment.this.getActivity(), GBV_W_ImageViewerActivity.class);
                                         // The viewer receives an index into Constants.imageItems,
                                         // so the list must keep its order while the viewer is
                                         // open.
                                         intent.putExtra(Constants.imagePositionKey, position);
                                         // Started through the activity, not this fragment, so
                                         // refreshNeeded is not set on this path.
-                                        StatusImagesFragment.this.i().startActivity(intent);
-                                        Intent intak = new Intent(StatusImagesFragment.this.i(), FailedInterstitial.class);
+                                        StatusImagesFragment.this.getActivity().startActivity(intent);
+                                        Intent intak = new Intent(StatusImagesFragment.this.getActivity(), FailedInterstitial.class);
                                         // Goes through this fragment's startActivity, so the next
                                         // resume only refreshes the list.
                                         StatusImagesFragment.this.startActivity(intak);
                                     } else {
                                         StatusImagesFragment.this.pendingView = view;
                                         StatusImagesFragment.this.selectedPosition = position;
-                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        Intent intent = new Intent(StatusImagesFragment.this.getActivity(), GBV_W_ImageViewerActivity.class);
                                         intent.putExtra(Constants.imagePositionKey, position);
-                                        StatusImagesFragment.this.i().startActivity(intent);
+                                        StatusImagesFragment.this.getActivity().startActivity(intent);
                                     }
                                 }
                             });
                         } else {
                             Log.e("aks","admob2" +  ContinueActivity.exitFlag);
-                            AdManager.getInstance(i()).showSecondInterstitial(i(), new AdManager.AdCallback() {
+                            AdManager.getInstance(getActivity()).showSecondInterstitial(getActivity(), new AdManager.AdCallback() {
                                 @Override
                                 public void onComplete() {
 
                                     if (AdManager.secondInterstitialFailed) {
                                         StatusImagesFragment.this.pendingView = view;
                                         StatusImagesFragment.this.selectedPosition = position;
-                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        Intent intent = new Intent(StatusImagesFragment.this.getActivity(), GBV_W_ImageViewerActivity.class);
                                         intent.putExtra(Constants.imagePositionKey, position);
-                                        StatusImagesFragment.this.i().startActivity(intent);
-                                        Intent intak = new Intent(StatusImagesFragment.this.i(), FailedInterstitial.class);
+                                        StatusImagesFragment.this.getActivity().startActivity(intent);
+                                        Intent intak = new Intent(StatusImagesFragment.this.getActivity(), FailedInterstitial.class);
                                         StatusImagesFragment.this.startActivity(intak);
                                     } else {
                                         StatusImagesFragment.this.pendingView = view;
                                         StatusImagesFragment.this.selectedPosition = position;
-                                        Intent intent = new Intent(StatusImagesFragment.this.i(), GBV_W_ImageViewerActivity.class);
+                                        Intent intent = new Intent(StatusImagesFragment.this.getActivity(), GBV_W_ImageViewerActivity.class);
                                         intent.putExtra(Constants.imagePositionKey, position);
-                                        StatusImagesFragment.this.i().startActivity(intent);
+                                        StatusImagesFragment.this.getActivity().startActivity(intent);
                                     }
                                 }
                             });

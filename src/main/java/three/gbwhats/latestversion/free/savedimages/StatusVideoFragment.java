@@ -399,7 +399,7 @@ public class StatusVideoFragment extends Fragment{
             Glide.with(context).load(Constants.videoItems.get(position).getPath()).into(viewHolder.thumbnail);
             // The key is the status file name, the same key insertRecord stores on download. The
             // saved state therefore survives a reload as long as the status file keeps its name.
-            if (statusStore.isSaved(Constants.videoItems.get(position).getName())) {
+            if (statusStore.isImageSaved(Constants.videoItems.get(position).getName())) {
                 viewHolder.downloadButton.setVisibility(View.GONE);
                 viewHolder.savedIcon.setVisibility(View.VISIBLE);
 

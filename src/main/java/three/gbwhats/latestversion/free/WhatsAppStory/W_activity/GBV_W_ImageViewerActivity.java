@@ -25,7 +25,7 @@ import three.gbwhats.latestversion.free.R;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.AppUtils;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.Constants;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.FileUtils;
-import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.GBV_W_HackyViewPager;
+import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.GBV_W_CustomViewPager;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.PageTransformer;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.SaveItemDatabase;
 import three.gbwhats.latestversion.free.statussaver.adapter.ImagePagerAdapter;
@@ -39,7 +39,7 @@ import three.gbwhats.latestversion.free.model.CaptionStatus;
 public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View.OnClickListener {
 
     ImagePagerAdapter mediaAdapter;
-    GBV_W_HackyViewPager viewPager;
+    GBV_W_CustomViewPager viewPager;
     SaveItemDatabase savedStatusManager;
     Button downloadButton;
     Button downloadedButton;
@@ -72,7 +72,7 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
                 this.savedStatusManager.insertRecord(this.currentMedia.getTitle(), target.getName());
                 // Marks the item in the shared list too, so other code reading
                 // Constants.imageItems sees it as saved.
-                Constants.imageItems.get(this.viewPager.getCurrentItem()).setPinned(true);
+                Constants.imageItems.get(this.viewPager.getCurrentItem()).setFavorite(true);
                 Toast.makeText(getApplicationContext(), Constants.imageDownloadLabel, 0).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -180,7 +180,7 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
         this.shareButton = button5;
         button5.setOnClickListener(this);
         this.position = getIntent().getIntExtra(Constants.imagePositionKey, 0);
-        this.viewPager = (GBV_W_HackyViewPager) findViewById(R.id.pager);
+        this.viewPager = (GBV_W_CustomViewPager) findViewById(R.id.pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(this, Constants.imageItems);
         this.mediaAdapter = adapter;
         this.viewPager.setAdapter(adapter);
@@ -189,11 +189,11 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
         // The intent position defaults to 0, the first image.
         this.viewPager.setCurrentItem(this.position);
         this.viewPager.setPageTransformer(true, new PageTransformer(PageTransformer.TransformType.DEPTH));
-        this.viewPager.c(new ViewPager.j() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Picks the download or downloaded row from the saved record of the current item's
             // title. Exactly one of the two rows is visible after each run.
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // show "downloaded" instead of "download" when the current image is already saved
                 if (GBV_W_ImageViewerActivity.this.savedStatusManager.isImageSaved(Constants.imageItems.get(GBV_W_ImageViewerActivity.this.viewPager.getCurrentItem()).getTitle())) {
                     GBV_W_ImageViewerActivity.this.layoutDownload.setVisibility(8);
@@ -205,11 +205,11 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 GBV_W_ImageViewerActivity activityImageViewer = GBV_W_ImageViewerActivity.this;
                 // Keeps position and currentMedia in step with the shown page. handleAction reads
                 // the item again anyway.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.a;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pesonal.adsdk.AdManager;
@@ -22,17 +22,17 @@ import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.Constants;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.GBV_W_CustomViewPager;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.PrefsHelper;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.SaveItemDatabase;
-import three.gbwhats.latestversion.free.status.adapter.StatusTabsAdapter;
+import three.gbwhats.latestversion.free.statussaver.adapter.TabPagerAdapter;
 
 @SuppressLint("WrongConstant")
-public class GBV_W_MainActivity extends AppCompatActivity implements a.c_2 {
+public class GBV_W_MainActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
      * Public and static, so it outlives the activity instance. It is replaced in every onCreate,
      * so it refers to the pager of the most recently created instance.
      */
     public static GBV_W_CustomViewPager viewPager;
-    androidx.viewpager.widget.a pagerAdapter;
+    androidx.viewpager.widget.PagerAdapter pagerAdapter;
 
     TabLayout tabLayout;
 
@@ -89,7 +89,7 @@ public class GBV_W_MainActivity extends AppCompatActivity implements a.c_2 {
             public void run() {
                 try {
                     GBV_W_MainActivity ourStatusActivity = GBV_W_MainActivity.this;
-                    ourStatusActivity.pagerAdapter = new StatusTabsAdapter(ourStatusActivity, ourStatusActivity.getSupportFragmentManager(), GBV_W_MainActivity.this.tabLayout.getTabCount());
+                    ourStatusActivity.pagerAdapter = new TabPagerAdapter(ourStatusActivity, ourStatusActivity.getSupportFragmentManager(), GBV_W_MainActivity.this.tabLayout.getTabCount());
                     GBV_W_MainActivity.viewPager.setAdapter(GBV_W_MainActivity.this.pagerAdapter);
                     // With three tabs, keeping up to 3 pages on each side means every tab page
                     // stays created while switching.
@@ -156,22 +156,22 @@ public class GBV_W_MainActivity extends AppCompatActivity implements a.c_2 {
         this.imagesButton = (Button) findViewById(R.id.btn_images);
         this.videosButton = (Button) findViewById(R.id.btn_videos);
         this.savedButton = (Button) findViewById(R.id.btn_saved);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-        this.tabLayout.d(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             // Moves the pager to the tab's index and repeats the button styling of the select
             // methods for 0, 1 and 2. Any other index only moves the pager.
             @Override
-            public void c(TabLayout.Tab tab) {
-                GBV_W_MainActivity.viewPager.setCurrentItem(tab.g());
-                if (tab.g() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                GBV_W_MainActivity.viewPager.setCurrentItem(tab.getPosition());
+                if (tab.getPosition() == 0) {
                     GBV_W_MainActivity.this.imagesButton.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_white));
                     GBV_W_MainActivity.this.imagesButton.setTextColor(GBV_W_MainActivity.this.getResources().getColor(R.color.black));
                     GBV_W_MainActivity.this.videosButton.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_trans));
@@ -179,7 +179,7 @@ public class GBV_W_MainActivity extends AppCompatActivity implements a.c_2 {
                     Button button = GBV_W_MainActivity.this.savedButton;
                     button.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_trans));
                     button.setTextColor(GBV_W_MainActivity.this.getResources().getColor(R.color.white));
-                } else if (tab.g() == 1) {
+                } else if (tab.getPosition() == 1) {
                     GBV_W_MainActivity.this.imagesButton.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_trans));
                     GBV_W_MainActivity.this.imagesButton.setTextColor(GBV_W_MainActivity.this.getResources().getColor(R.color.white));
                     GBV_W_MainActivity.this.videosButton.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_white));
@@ -187,7 +187,7 @@ public class GBV_W_MainActivity extends AppCompatActivity implements a.c_2 {
                     Button button = GBV_W_MainActivity.this.savedButton;
                     button.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_trans));
                     button.setTextColor(GBV_W_MainActivity.this.getResources().getColor(R.color.white));
-                } else if (tab.g() == 2) {
+                } else if (tab.getPosition() == 2) {
                     GBV_W_MainActivity.this.imagesButton.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_trans));
                     GBV_W_MainActivity.this.imagesButton.setTextColor(GBV_W_MainActivity.this.getResources().getColor(R.color.white));
                     GBV_W_MainActivity.this.videosButton.setBackground(GBV_W_MainActivity.this.getDrawable(R.drawable.btn_trans));
@@ -211,10 +211,10 @@ public class GBV_W_MainActivity extends AppCompatActivity implements a.c_2 {
         // items in that same image list.
         super.onDestroy();
         AdManager.getInstance(this).release();
-        PrefsHelper.saveImageList(this, Constants.imageItems);
+        PrefsHelper.saveStoryList(this, Constants.imageItems);
         PrefsHelper.saveVideoList(this, Constants.videoItems);
-        PrefsHelper.saveVideoState(this, Constants.videoItems);
-        PrefsHelper.saveImageState(this, Constants.imageItems);
+        PrefsHelper.saveVideoListQuietly(this, Constants.videoItems);
+        PrefsHelper.saveStoryListQuietly(this, Constants.imageItems);
     }
 
     @Override

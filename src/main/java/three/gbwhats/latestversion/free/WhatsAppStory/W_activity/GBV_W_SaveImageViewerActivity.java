@@ -34,7 +34,7 @@ import three.gbwhats.latestversion.free.R;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.AppUtils;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.Constants;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.FileUtils;
-import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.GBV_W_HackyViewPager;
+import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.GBV_W_CustomViewPager;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.PageTransformer;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.SaveItemDatabase;
 import three.gbwhats.latestversion.free.savedimages.SavedImagesFragment;
@@ -66,7 +66,7 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
     SaveItemDatabase statusDb;
     LinearLayout deleteLayout;
 
-    GBV_W_HackyViewPager viewPager;
+    GBV_W_CustomViewPager viewPager;
 
     /**
      * Handles the button stored in clickedId, so onClick must set that field before calling this.
@@ -123,15 +123,16 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
                                 // the list removal, the adapter refresh and the record cleanup.
                                 FileUtils.deleteFile(new File(imageList.get(currentPosition).getCaption()));
                                 imageList.remove(currentPosition);
-                                // Must follow the removal; the adapter reads imageList directly,
-                                // so getCount drops by one here.
-                                adapter.notifyDataSetChanged();
 
                                 // currentImage was set when the delete button was tapped or a page
                                 // was selected, and the record is keyed by its title.
                                 if (statusDb.isVideoSaved(currentImage.getTitle())) {
                                     statusDb.deleteRecord(currentImage.getTitle());
                                 }
+                                // Must follow the removal; the adapter reads imageList directly,
+                                // so getCount drops by one here. It may select another page, which
+                                // replaces currentImage, so it comes after the record cleanup.
+                                adapter.notifyDataSetChanged();
                                 // When the last image is gone, the saved-items empty view is shown
                                 // and this viewer closes.
                                 if (imageList.size() <= 0) {
@@ -209,7 +210,7 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
         // This index is applied to the filtered list built below, so it must count only unlocked
         // entries, not raw storyItems positions.
         this.currentPosition = getIntent().getIntExtra(Constants.imagePositionKey, 0);
-        this.viewPager = (GBV_W_HackyViewPager) findViewById(R.id.pager);
+        this.viewPager = (GBV_W_CustomViewPager) findViewById(R.id.pager);
         imageList = new ArrayList();
         // Only unlocked entries are copied, so positions here can differ from positions in
         // Constants.storyItems.

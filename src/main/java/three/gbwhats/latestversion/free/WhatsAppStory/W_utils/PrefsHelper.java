@@ -3,6 +3,8 @@ package three.gbwhats.latestversion.free.WhatsAppStory.W_utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 
 import three.gbwhats.latestversion.free.model.CaptionStatus;
@@ -16,7 +18,7 @@ public class PrefsHelper {
     public static void saveVideoListQuietly(Context context, ArrayList<StatusVideo> arrayList) {
         SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
         try {
-                    edit.putString("listvideo", new d.c.e.e_2().l(arrayList));
+                    edit.putString("listvideo", new Gson().toJson(arrayList));
                     edit.commit();
         } catch (Exception e) {
             edit.commit();
@@ -29,7 +31,7 @@ public class PrefsHelper {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         try {
-            edit.putString("listvideo", new d.c.e.e_2().l(arrayList));
+            edit.putString("listvideo", new Gson().toJson(arrayList));
             edit.commit();
         } catch (Exception e) {
             edit.commit();
@@ -42,7 +44,7 @@ public class PrefsHelper {
     public static void saveStoryListQuietly(Context context, ArrayList<CaptionStatus> arrayList) {
         SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
         try {
-                    edit.putString("list", new d.c.e.e_2().l(arrayList));
+                    edit.putString("list", new Gson().toJson(arrayList));
                     edit.commit();
         } catch (Exception e) {
             edit.commit();
@@ -55,7 +57,7 @@ public class PrefsHelper {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         try {
-            edit.putString("list", new d.c.e.e_2().l(arrayList));
+            edit.putString("list", new Gson().toJson(arrayList));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         View inflate = inflater.inflate(R.layout.gbv_w_imageview_row, viewGroup, false);
         // The caption is read as the path or URI that Glide loads into the zoomable PhotoView.
-        Glide.u(this.context).p(this.items.get(i).getCaption()).r0((PhotoView) inflate.findViewById(R.id.imgDisplay));
+        Glide.with(this.context).load(this.items.get(i).getCaption()).into((PhotoView) inflate.findViewById(R.id.imgDisplay));
         ((ViewPager) viewGroup).addView(inflate);
         // The inflated view itself is the page key, which is why isViewFromObject compares by
         // identity.
@@ -47,12 +47,12 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         ((ViewPager) viewGroup).removeView((LinearLayout) obj);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.items.size();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import three.gbwhats.latestversion.free.savedimages.SavedImagesFragment;
 import three.gbwhats.latestversion.free.savedimages.StatusImagesFragment;
@@ -13,7 +13,7 @@ import three.gbwhats.latestversion.free.savedimages.StatusVideoFragment;
 /**
  * Three fixed tabs: status images, status videos, saved images.
  */
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     int count;
 
     public TabPagerAdapter(Context context, FragmentManager fm, int NumOfTabs) {
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends s {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:
@@ -39,7 +39,7 @@ public class TabPagerAdapter extends s {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return count;
     }
 }

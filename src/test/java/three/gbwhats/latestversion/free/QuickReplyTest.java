@@ -1,0 +1,155 @@
+package three.gbwhats.latestversion.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hbb20.CountryCodePicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
+
+/** Quick replies: add, edit, copy and share through the real screen and dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickReplyTest {
+
+    static Dialog openAdd(Activity activity) {
+        activity.findViewById(R.id.create_floatingactionbutton).performClick();
+        return dialog(activity);
+    }
+
+    static Dialog dialog(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((androidx.fragment.app.DialogFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("Dialog Fragment")).getDialog();
+    }
+
+    static void fill(Dialog dialog, String number, String name, String message) {
+        ((EditText) dialog.findViewById(R.id.hashTagEditText)).setText(number);
+        ((EditText) dialog.findViewById(R.id.contactnameEditText)).setText(name);
+        ((EditText) dialog.findViewById(R.id.messageEditText)).setText(message);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static GBV_QuickReplyActivity start() {
+        return Robolectric.buildActivity(GBV_QuickReplyActivity.class).setup().get();
+    }
+
+    @Test
+    public void addedReplyIsListedLastAndAgainOnANewScreen() {
+        GBV_QuickReplyActivity activity = start();
+        assertEquals(10, activity.adapter.getItemCount());
+        Dialog dialog = openAdd(activity);
+        String code = ((CountryCodePicker) dialog.findViewById(R.id.country_code_text_view)).getSelectedCountryCode();
+        fill(dialog, "7700900123", "Ann", "On my way");
+        dialog.findViewById(R.id.save_button).performClick();
+        assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, activity.adapter.getItemCount());
+        assertTrue(((TextView) row(activity, 10).findViewById(R.id.textView)).getText().toString().startsWith("On my way To: Ann"));
+
+        GBV_QuickReplyActivity again = start();
+        assertEquals(11, again.adapter.getItemCount());
+        assertEquals("Hi, How are you?", ((TextView) row(again, 0).findViewById(R.id.textView)).getText().toString());
+        row(again, 10).findViewById(R.id.share_button).performClick();
+        Intent sent = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("https://api.whatsapp.com/send?phone=" + code + "7700900123&text=On%20my%20way", sent.getDataString());
+    }
+
+    @Test
+    public void emptyMessageIsRefusedAndNothingIsStored() {
+        GBV_QuickReplyActivity activity = start();
+        Dialog dialog = openAdd(activity);
+        fill(dialog, "7700900123", "Ann", "");
+        dialog.findViewById(R.id.save_button).performClick();
+        assertEquals("Message is Empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(10, activity.adapter.getItemCount());
+        assertEquals(10, start().adapter.getItemCount());
+    }
+
+    @Test
+    public void editOpensTheReplyFilledInAndSaveUpdatesItInPlace() {
+        GBV_QuickReplyActivity activity = start();
+        Dialog dialog = openAdd(activity);
+        fill(dialog, "7700900123", "Ann", "On my way");
+        dialog.findViewById(R.id.save_button).performClick();
+        Dialog other = openAdd(activity);
+        fill(other, "", "", "Second");
+        other.findViewById(R.id.save_button).performClick();
+
+        row(activity, 10).findViewById(R.id.edit_quick_image_view).performClick();
+        Dialog edit = dialog(activity);
+        assertEquals("7700900123", text(edit, R.id.hashTagEditText));
+        assertEquals("Ann", text(edit, R.id.contactnameEditText));
+        assertEquals("On my way", text(edit, R.id.messageEditText));
+        ((EditText) edit.findViewById(R.id.messageEditText)).setText("Home soon");
+        edit.findViewById(R.id.save_button).performClick();
+
+        assertEquals(12, activity.adapter.getItemCount());
+        assertTrue(((TextView) row(activity, 10).findViewById(R.id.textView)).getText().toString().startsWith("Home soon"));
+        GBV_QuickReplyActivity again = start();
+        assertEquals(12, again.adapter.getItemCount());
+        assertTrue(((TextView) row(again, 10).findViewById(R.id.textView)).getText().toString().startsWith("Home soon"));
+        assertEquals("Second", ((TextView) row(again, 11).findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void copyPutsTheMessageOnTheClipboard() {
+        GBV_QuickReplyActivity activity = start();
+        row(activity, 1).findViewById(R.id.copy_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Good Morning", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied To Clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsGenericallyWithoutAPhoneOrWithOneOfAtMostEightCharacters() {
+        GBV_QuickReplyActivity activity = start();
+        row(activity, 2).findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Good Night", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(send.getPackage());
+
+        Dialog dialog = openAdd(activity);
+        String code = ((CountryCodePicker) dialog.findViewById(R.id.country_code_text_view)).getSelectedCountryCode();
+        fill(dialog, "12345678".substring(code.length()), "", "Short");
+        dialog.findViewById(R.id.save_button).performClick();
+        row(activity, 10).findViewById(R.id.share_button).performClick();
+        chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Short", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
