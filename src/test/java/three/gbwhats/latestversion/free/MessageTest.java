@@ -26,6 +26,11 @@ public class MessageTest {
     /** Clicks send and returns the text shared with com.whatsapp through the chooser. */
     private static String sendAndGetSharedText(Activity activity) {
         activity.findViewById(R.id.btn_send).performClick();
+        return chatAppText(activity);
+    }
+
+    /** The text of the plain-text share to com.whatsapp that the activity last started through a chooser. */
+    static String chatAppText(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,13 +53,7 @@ public class TextRepeaterTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         ChatLinkTest.installChatApp(activity);
         activity.findViewById(R.id.button_share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
-        assertEquals("com.whatsapp", send.getPackage());
-        assertEquals("hi\nhi\nhi", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("hi\nhi\nhi", MessageTest.chatAppText(activity));
 
         activity.findViewById(R.id.button_reset).performClick();
         assertEquals("", output(activity));

@@ -3,12 +3,10 @@ package three.gbwhats.latestversion.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,11 +59,7 @@ public class TextToEmojiTest {
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
         ChatLinkTest.installChatApp(activity);
         activity.findViewById(R.id.shareastxt).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(art, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(art, MessageTest.chatAppText(activity));
 
         activity.findViewById(R.id.button_reset).performClick();
         assertEquals("", output(activity));
