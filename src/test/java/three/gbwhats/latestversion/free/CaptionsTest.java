@@ -128,9 +128,15 @@ public class CaptionsTest {
         assertEquals(third, clipboardText(pager));
         assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
 
-        pager.findViewById(R.id.goto_first).performClick();
-        pager.findViewById(R.id.goto_first).performClick();
+        // no page is built on arriving at either end: the counter still follows the shown page
+        pager.findViewById(R.id.goto_last).performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals("4/4", text(pager, R.id.content_header));
+        for (int i = 0; i < 3; i++) {
+            pager.findViewById(R.id.goto_first).performClick();
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals("1/4", text(pager, R.id.content_header));
         pager.findViewById(R.id.share).performClick();
         assertEquals("A friend is someone who knows all about you and still stays.",
                 sharedText(shadowOf(pager).getNextStartedActivity()));

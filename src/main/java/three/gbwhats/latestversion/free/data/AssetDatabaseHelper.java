@@ -161,7 +161,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
             do {
                 CaptionEntry captionEntry = new CaptionEntry();
                 captionEntry.setType(rawQuery.getInt(3));
-                captionEntry.setName(rawQuery.getString(1));
+                captionEntry.setCaption(rawQuery.getString(1));
                 captionEntry.setId(rawQuery.getInt(2));
                 arrayList.add(captionEntry);
             } while (rawQuery.moveToNext());

@@ -44,7 +44,7 @@ public class CaptionEntry {
         this.type = i;
     }
 
-    public void setName(String str) {
+    public void setCaption(String str) {
         this.name = str;
     }
 }

@@ -107,9 +107,9 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
             // pageIndex must be below the category size, or get() throws.
             textView.setText(database.getCategories(categoryPos).get(this.pageIndex).getName());
             ((Category) GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).get(GBV_FragmentPagerSupport.pager.getCurrentItem())).getSortOrder();
-            // The counter is 1-based: item 0 of 12 shows "1/12". It is written only here, when a
-            // page view is created, and it reads the pager's current item rather than this page's
-            // index.
+            // The counter is 1-based: item 0 of 12 shows "1/12". It is written here, when a page
+            // view is created, from the pager's current item rather than this page's index, and
+            // again by the page listener in onCreate whenever a page is selected.
             pageCounter.setText((GBV_FragmentPagerSupport.pager.getCurrentItem() + 1) + "/" + GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).size());
             return inflate;
         }
@@ -204,6 +204,7 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int i) {
+                pageCounter.setText((i + 1) + "/" + database.getCategories(categoryPos).size());
             }
 
             @Override
