@@ -1,6 +1,7 @@
 package three.gbwhats.latestversion.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -105,14 +110,35 @@ public class VersionScreenTest {
     }
 
     @Test
-    public void withoutTheAppOrAConnectionTheScreenSaysSo() throws Exception {
-        GBV_WhatsAppUpdaterActivity activity = Robolectric.buildActivity(GBV_WhatsAppUpdaterActivity.class).setup().get();
+    public void withoutTheAppOrAConnectionTheScreenSaysSoUntilALaterCheck() throws Exception {
+        ActivityController<GBV_WhatsAppUpdaterActivity> controller = Robolectric.buildActivity(GBV_WhatsAppUpdaterActivity.class).setup();
+        GBV_WhatsAppUpdaterActivity activity = controller.get();
         assertEquals(context.getString(R.string.whatsapp_not_installed), text(activity, R.id.whatsapp_installed_version));
 
         await(() -> activity.findViewById(R.id.whatsapp_latest_version).getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.whatsapp_not_available), text(activity, R.id.whatsapp_latest_version));
         assertEquals(context.getString(R.string.update_not_connection), text(activity, R.id.connection_message));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_wheel).getVisibility());
+
+        // back with a connection: the check on resume shows the version without the old message
+        serve("<p>Version 2.24.10.5</p>");
+        controller.pause().resume();
+        await(() -> text(activity, R.id.whatsapp_latest_version).equals("2.24.10.5"));
+        assertEquals("", text(activity, R.id.connection_message));
+    }
+
+    /** The toast window manager of MessageDialog (Android 7.1) adds the view it is given. */
+    @Test
+    public void toastWindowManagerAddsTheView() throws Exception {
+        Class<?> toastContext = Class.forName("three.gbwhats.latestversion.free.data.ToastContext");
+        Constructor<?> create = toastContext.getDeclaredConstructor(Context.class, Toast.class);
+        create.setAccessible(true);
+        Context wrapped = (Context) create.newInstance(context, Toast.makeText(context, "", Toast.LENGTH_SHORT));
+        WindowManager windows = (WindowManager) wrapped.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        View view = new View(context);
+        windows.addView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
+        assertNotNull(view.getParent());
+        windows.removeView(view);
     }
 
     @Test

@@ -44,7 +44,8 @@ final class ToastContext extends ContextWrapper {
         }
     }
 
-    // Delegates to the real window manager, except that addView is ignored
+    // Delegates to the real window manager; addView drops only the failure of an expired toast
+    // window token
     private final class SafeWindowManager implements WindowManager {
         private final WindowManager delegate;
 
@@ -59,6 +60,11 @@ final class ToastContext extends ContextWrapper {
 
         @Override
         public void addView(View view, ViewGroup.LayoutParams layoutParams) {
+            try {
+                this.delegate.addView(view, layoutParams);
+            } catch (WindowManager.BadTokenException e) {
+                // the toast's window token has expired: that toast is not shown
+            }
         }
 
         @Override

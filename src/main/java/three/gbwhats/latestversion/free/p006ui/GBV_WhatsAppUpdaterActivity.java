@@ -169,6 +169,7 @@ public class GBV_WhatsAppUpdaterActivity extends BaseUpdaterActivity
         // The installed version is read again at each check because it may change while the
         // activity is paused.
         showInstalledVersion();
+        connectionMessage.setText("");
         latestVersionText.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
 
