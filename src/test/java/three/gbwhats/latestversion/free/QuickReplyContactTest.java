@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.hbb20.CountryCodePicker;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +49,7 @@ public class QuickReplyContactTest {
             }
             MatrixCursor cursor = new MatrixCursor(new String[]{"data1", "display_name"});
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) && "contact_id = 7".equals(selection)) {
-                cursor.addRow(new Object[]{"917700900123", "Ann Lee"});
+                cursor.addRow(new Object[]{"917791900123", "Ann Lee"});
             }
             return cursor;
         }
@@ -89,7 +87,7 @@ public class QuickReplyContactTest {
         GBV_QuickReplyActivity activity = Robolectric.buildActivity(GBV_QuickReplyActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Dialog dialog = QuickReplyTest.openAdd(activity);
-        ((CountryCodePicker) dialog.findViewById(R.id.country_code_text_view)).setCountryForPhoneCode(91);
+        QuickReplyTest.picker(dialog).setCountryForPhoneCode(91);
 
         Intent pick = clickPick(activity, dialog);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -97,8 +95,13 @@ public class QuickReplyContactTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("7700900123", QuickReplyTest.text(dialog, R.id.hashTagEditText));
+        // only the leading code is taken off, not its digits inside the number
+        assertEquals("7791900123", QuickReplyTest.text(dialog, R.id.hashTagEditText));
         assertEquals("Ann Lee", QuickReplyTest.text(dialog, R.id.contactnameEditText));
+        ((TextView) dialog.findViewById(R.id.messageEditText)).setText("Hello");
+        dialog.findViewById(R.id.save_button).performClick();
+        QuickReplyTest.row(activity, 10).findViewById(R.id.share_button).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=917791900123&text=Hello", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class QuickReplyTest {
         GBV_QuickReplyActivity activity = start();
         assertEquals(10, activity.adapter.getItemCount());
         Dialog dialog = openAdd(activity);
-        String code = ((CountryCodePicker) dialog.findViewById(R.id.country_code_text_view)).getSelectedCountryCode();
+        String code = picker(dialog).getSelectedCountryCode();
         fill(dialog, "7700900123", "Ann", "On my way");
         dialog.findViewById(R.id.save_button).performClick();
         assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
@@ -79,6 +79,11 @@ public class QuickReplyTest {
         GBV_QuickReplyActivity again = start();
         assertEquals(11, again.adapter.getItemCount());
         assertEquals("Hi, How are you?", ((TextView) row(again, 0).findViewById(R.id.textView)).getText().toString());
+        // without the chat app the share says so instead of failing
+        shadowOf(again.getApplication()).checkActivities(true);
+        row(again, 10).findViewById(R.id.share_button).performClick();
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(again.getApplication()).checkActivities(false);
         row(again, 10).findViewById(R.id.share_button).performClick();
         Intent sent = shadowOf(again).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
@@ -97,30 +102,55 @@ public class QuickReplyTest {
         assertEquals(10, start().adapter.getItemCount());
     }
 
+    static CountryCodePicker picker(Dialog dialog) {
+        return dialog.findViewById(R.id.country_code_text_view);
+    }
+
+    /** Opens the reply's edit dialog and checks the code and number it shows. */
+    private static Dialog edit(Activity activity, int position, String code, String number) {
+        row(activity, position).findViewById(R.id.edit_quick_image_view).performClick();
+        Dialog edit = dialog(activity);
+        assertEquals(code, picker(edit).getSelectedCountryCode());
+        assertEquals(number, text(edit, R.id.hashTagEditText));
+        return edit;
+    }
+
+    private static void saveMessage(Dialog dialog, String message) {
+        ((EditText) dialog.findViewById(R.id.messageEditText)).setText(message);
+        dialog.findViewById(R.id.save_button).performClick();
+    }
+
+    private static String sentTo(Activity activity, int position) {
+        row(activity, position).findViewById(R.id.share_button).performClick();
+        return shadowOf(activity).getNextStartedActivity().getDataString();
+    }
+
     @Test
     public void editOpensTheReplyFilledInAndSaveUpdatesItInPlace() {
         GBV_QuickReplyActivity activity = start();
         Dialog dialog = openAdd(activity);
+        picker(dialog).setCountryForPhoneCode(44);
         fill(dialog, "7700900123", "Ann", "On my way");
         dialog.findViewById(R.id.save_button).performClick();
+        // the number holds its code's digits again inside
         Dialog other = openAdd(activity);
-        fill(other, "", "", "Second");
+        picker(other).setCountryForPhoneCode(91);
+        fill(other, "7791900123", "", "Second");
         other.findViewById(R.id.save_button).performClick();
 
-        row(activity, 10).findViewById(R.id.edit_quick_image_view).performClick();
-        Dialog edit = dialog(activity);
-        assertEquals("7700900123", text(edit, R.id.hashTagEditText));
+        Dialog edit = edit(activity, 10, "44", "7700900123");
         assertEquals("Ann", text(edit, R.id.contactnameEditText));
         assertEquals("On my way", text(edit, R.id.messageEditText));
-        ((EditText) edit.findViewById(R.id.messageEditText)).setText("Home soon");
-        edit.findViewById(R.id.save_button).performClick();
+        saveMessage(edit, "Home soon");
+        saveMessage(edit(activity, 11, "91", "7791900123"), "Later");
 
         assertEquals(12, activity.adapter.getItemCount());
         assertTrue(((TextView) row(activity, 10).findViewById(R.id.textView)).getText().toString().startsWith("Home soon"));
         GBV_QuickReplyActivity again = start();
         assertEquals(12, again.adapter.getItemCount());
         assertTrue(((TextView) row(again, 10).findViewById(R.id.textView)).getText().toString().startsWith("Home soon"));
-        assertEquals("Second", ((TextView) row(again, 11).findViewById(R.id.textView)).getText().toString());
+        assertEquals("https://api.whatsapp.com/send?phone=447700900123&text=Home%20soon", sentTo(again, 10));
+        assertEquals("https://api.whatsapp.com/send?phone=917791900123&text=Later", sentTo(again, 11));
     }
 
     @Test
@@ -144,7 +174,7 @@ public class QuickReplyTest {
         assertNull(send.getPackage());
 
         Dialog dialog = openAdd(activity);
-        String code = ((CountryCodePicker) dialog.findViewById(R.id.country_code_text_view)).getSelectedCountryCode();
+        String code = picker(dialog).getSelectedCountryCode();
         fill(dialog, "12345678".substring(code.length()), "", "Short");
         dialog.findViewById(R.id.save_button).performClick();
         row(activity, 10).findViewById(R.id.share_button).performClick();

@@ -1,8 +1,10 @@
 package three.gbwhats.latestversion.free.data;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Copies and shares quick reply texts. When finishActivity is true the calling activity is closed
@@ -29,11 +31,16 @@ public class ShareUtils {
 
     /**
      * Opens the chat with this number in com.whatsapp, the message filled in (percent-encoded).
+     * Without com.whatsapp a toast appears instead.
      */
     public static void sendToNumber(Activity activity, String phone, String message, boolean finishActivity) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + phone + "&text=" + Uri.encode(message)));
         intent.setPackage("com.whatsapp");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "WhatsApp not Installed", Toast.LENGTH_LONG).show();
+        }
         if (finishActivity) {
             activity.finish();
         }

@@ -171,9 +171,10 @@ public class ContactPickerFragment extends DialogFragment {
                     String string2 = query.getString(query.getColumnIndex("data1"));
                     String string3 = query.getString(query.getColumnIndex("display_name"));
                     if (!TextUtils.isEmpty(string2)) {
-                        // Removes the picker's current code so that saving adds it back only once.
-                        // For example, code "44" and picked "447700900123" give "7700900123".
-                        phoneEdit.setText(string2.replace(this.countryPicker.getSelectedCountryCode(), ""));
+                        // Removes the picker's current code from the start so that saving adds it
+                        // back only once. For example, code "44" and picked "447700900123" give
+                        // "7700900123".
+                        phoneEdit.setText(string2.replaceFirst("^" + this.countryPicker.getSelectedCountryCode(), ""));
                     }
                     if (!TextUtils.isEmpty(string3)) {
                         nameEdit.setText(string3);
@@ -216,7 +217,7 @@ public class ContactPickerFragment extends DialogFragment {
         if (quickReply != null && quickReply.getPhone() != null && quickReply.getMessage() != null) {
             // an existing reply was passed in, so saving updates it
             editing = true;
-            phoneEdit.setText(quickReply.getPhone().replace(countryPicker.getFullNumber(), ""));
+            countryPicker.setFullNumber(quickReply.getPhone());
             messageEdit.setText(quickReply.getMessage());
             nameEdit.setText(quickReply.getName());
         } else {
