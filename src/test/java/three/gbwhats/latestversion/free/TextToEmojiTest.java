@@ -34,6 +34,13 @@ public class TextToEmojiTest {
     @Test
     public void textBecomesArtOfThePickedEmojiAndIsCopiedAndShared() {
         Activity activity = Robolectric.buildActivity(GBV_TextToEmojiActivity.class).setup().get();
+        // before any pick the art is drawn with the emoji the screen shows
+        String shown = ((TextView) activity.findViewById(R.id.pickedemo)).getText().toString();
+        assertFalse(shown.isEmpty());
+        type(activity, R.id.inputEditText, "O");
+        activity.findViewById(R.id.Art).performClick();
+        assertTrue(output(activity).contains("\n " + shown + shown + shown + "\n" + shown + "   " + shown + "\n"));
+
         type(activity, R.id.pickemo, E);
         activity.findViewById(R.id.setEmo).performClick();
         assertEquals(E, ((TextView) activity.findViewById(R.id.pickedemo)).getText().toString());
@@ -42,7 +49,8 @@ public class TextToEmojiTest {
         activity.findViewById(R.id.Art).performClick();
         String art = output(activity);
         assertFalse(art.contains("*"));
-        assertTrue(art.contains("\n" + E + "   " + E + "\n" + E + "   " + E + "\n" + E + E + E + E + E + "\n")); // H
+        String h = "\n" + E + "   " + E + "\n" + E + "   " + E + "\n" + E + E + E + E + E + "\n";
+        assertTrue(art.contains(h));
         assertTrue(art.contains("\n " + E + "\n\n" + E + E + "\n")); // i
         assertTrue(art.contains("\n" + E + E + E + E + E + "\n    " + E + "\n   " + E + "\n")); // 7
         assertTrue(art.contains("\n" + E + " " + E + "   " + E + " " + E + "\n" + E + "  " + E + E + E + "  " + E + "\n")); // :)
@@ -61,6 +69,13 @@ public class TextToEmojiTest {
         activity.findViewById(R.id.shareastxt).performClick();
         assertEquals(art, MessageTest.chatAppText(activity));
 
+        // a ':' that ends one input skips nothing of the next
+        type(activity, R.id.inputEditText, "Hi:");
+        activity.findViewById(R.id.Art).performClick();
+        type(activity, R.id.inputEditText, "Hi");
+        activity.findViewById(R.id.Art).performClick();
+        assertTrue(output(activity).contains(h));
+
         activity.findViewById(R.id.button_reset).performClick();
         assertEquals("", output(activity));
         assertEquals("", ((EditText) activity.findViewById(R.id.inputEditText)).getText().toString());
@@ -71,9 +86,11 @@ public class TextToEmojiTest {
     public void asciiPickEmptyInputAndEmptyOutputAreRefused() {
         Activity activity = Robolectric.buildActivity(GBV_TextToEmojiActivity.class).setup().get();
         type(activity, R.id.pickemo, ":-)");
+        TextView picked = activity.findViewById(R.id.pickedemo);
+        String shown = picked.getText().toString();
         activity.findViewById(R.id.setEmo).performClick();
         assertEquals("Please choose a emoji", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((TextView) activity.findViewById(R.id.pickedemo)).getText().toString());
+        assertEquals(shown, picked.getText().toString());
 
         activity.findViewById(R.id.Art).performClick();
         assertEquals("Please input some text", ShadowToast.getTextOfLatestToast());

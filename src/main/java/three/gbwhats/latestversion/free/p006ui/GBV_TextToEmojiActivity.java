@@ -110,8 +110,10 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
         artButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // charIndex is counted from 1 within the loop. After the increment it already
-                // points at the character that follows c.
+                // points at the character that follows c. skipNext is cleared too, so a ':' that
+                // ended the last input does not skip this input's first character.
                 charIndex = 0;
+                skipNext = false;
                 inputString = inputText.getText().toString();
                 if (inputString.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Please input some text", Toast.LENGTH_SHORT).show();
