@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
@@ -161,6 +162,11 @@ public class StatusSaverTest {
         ActivityController<GBV_W_MainActivity> main = Robolectric.buildActivity(GBV_W_MainActivity.class).setup();
         GridView g = grid(main.get(), R.id.gvimagelist, 2);
         assertEquals("b.png", Constants.imageItems.get(0).getTitle());
+        // each cell shows its picture as a square thumbnail
+        ImageView thumb = g.getChildAt(0).findViewById(R.id.imgView);
+        waitFor(() -> thumb.getDrawable() != null);
+        assertTrue(thumb.getHeight() > 0);
+        assertEquals(thumb.getWidth(), thumb.getHeight());
 
         g.getChildAt(0).findViewById(R.id.imgdownload).performClick();
         File copy = onlySaved("wa_img_\\d{17}\\.jpg");
@@ -271,7 +277,8 @@ public class StatusSaverTest {
         SaveItemDatabase db = new SaveItemDatabase(RuntimeEnvironment.getApplication());
         db.insertRecord("s1.jpg", img1.getName());
         db.insertRecord("s3.jpg", img3.getName());
-        GBV_W_MainActivity main = Robolectric.buildActivity(GBV_W_MainActivity.class).setup().get();
+        ActivityController<GBV_W_MainActivity> controller = Robolectric.buildActivity(GBV_W_MainActivity.class).setup();
+        GBV_W_MainActivity main = controller.get();
         GridView g = grid(main, R.id.gvsavedlist, 3);
         assertTrue(shown(g.getChildAt(1), R.id.imgVideo));
         assertFalse(shown(g.getChildAt(0), R.id.imgVideo) || shown(g.getChildAt(2), R.id.imgVideo));
@@ -295,7 +302,11 @@ public class StatusSaverTest {
         assertEquals(null, savedNameOf("s3.jpg"));
         assertTrue(viewer.isFinishing());
 
-        g.performItemClick(g.getChildAt(1), 1, 1);
+        // back on the saved tab the video remains, so the empty text stays hidden
+        controller.pause().resume();
+        g = grid(main, R.id.gvsavedlist, 1);
+        assertFalse(SavedImagesFragment.noMediaView.getVisibility() == View.VISIBLE);
+        g.performItemClick(g.getChildAt(0), 0, 0);
         GBV_W_VideoViewerActivity player = open(GBV_W_VideoViewerActivity.class, shadowOf(main).getNextStartedActivity());
         assertTrue(shown(player, R.id.lldelete));
         assertFalse(shown(player, R.id.llDownload) || shown(player, R.id.llDownload1));
@@ -303,6 +314,8 @@ public class StatusSaverTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertFalse(video.exists());
         assertTrue(player.isFinishing());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, SavedImagesFragment.noMediaView.getVisibility());
     }
 
     @Test

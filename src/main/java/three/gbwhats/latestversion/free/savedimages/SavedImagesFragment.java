@@ -67,7 +67,8 @@ public class SavedImagesFragment extends Fragment {
 
     /**
      * The size check reads the list as it stood before loadFiles refills it, so an empty earlier
-     * load shows the empty view without rescanning. The flag is always cleared afterwards.
+     * load shows the empty view without rescanning. A reload shows the empty view exactly when the
+     * reloaded list is empty. The flag is always cleared afterwards.
      */
     @Override
     public void onResume() {
@@ -78,6 +79,7 @@ public class SavedImagesFragment extends Fragment {
             loadFiles();
             sortByDate();
             this.adapter.notifyDataSetChanged();
+            noMediaView.setVisibility(Constants.storyItems.size() > 0 ? 8 : 0);
         } else {
             noMediaView.setVisibility(0);
         }

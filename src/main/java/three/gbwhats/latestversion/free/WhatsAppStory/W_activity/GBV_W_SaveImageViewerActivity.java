@@ -133,8 +133,8 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
                                 // so getCount drops by one here. It may select another page, which
                                 // replaces currentImage, so it comes after the record cleanup.
                                 adapter.notifyDataSetChanged();
-                                // When the last image is gone, the saved-items empty view is shown
-                                // and this viewer closes.
+                                // When the last image is gone this viewer closes. The saved tab
+                                // sets its empty view again from its reloaded list on return.
                                 if (imageList.size() <= 0) {
                                     SavedImagesFragment.noMediaView.setVisibility(0);
                                     finish();

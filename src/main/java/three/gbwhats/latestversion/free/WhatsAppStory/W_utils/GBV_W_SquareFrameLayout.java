@@ -15,9 +15,9 @@ public class GBV_W_SquareFrameLayout extends FrameLayout {
     // The width spec is used for both dimensions to keep the layout square
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // super.onMeasure runs first so that children are measured before the dimensions are
-        // overridden.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // super.onMeasure runs first so that children are measured, with the width spec as their
+        // height spec too, before the dimensions are overridden.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
 
