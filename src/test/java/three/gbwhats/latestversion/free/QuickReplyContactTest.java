@@ -98,10 +98,8 @@ public class QuickReplyContactTest {
         // only the leading code is taken off, not its digits inside the number
         assertEquals("7791900123", QuickReplyTest.text(dialog, R.id.hashTagEditText));
         assertEquals("Ann Lee", QuickReplyTest.text(dialog, R.id.contactnameEditText));
-        ((TextView) dialog.findViewById(R.id.messageEditText)).setText("Hello");
-        dialog.findViewById(R.id.save_button).performClick();
-        QuickReplyTest.row(activity, 10).findViewById(R.id.share_button).performClick();
-        assertEquals("https://api.whatsapp.com/send?phone=917791900123&text=Hello", shadowOf(activity).getNextStartedActivity().getDataString());
+        QuickReplyTest.saveMessage(dialog, "Hello");
+        assertEquals("https://api.whatsapp.com/send?phone=917791900123&text=Hello", QuickReplyTest.sentTo(activity, 10));
     }
 
     @Test

@@ -115,12 +115,12 @@ public class QuickReplyTest {
         return edit;
     }
 
-    private static void saveMessage(Dialog dialog, String message) {
+    static void saveMessage(Dialog dialog, String message) {
         ((EditText) dialog.findViewById(R.id.messageEditText)).setText(message);
         dialog.findViewById(R.id.save_button).performClick();
     }
 
-    private static String sentTo(Activity activity, int position) {
+    static String sentTo(Activity activity, int position) {
         row(activity, position).findViewById(R.id.share_button).performClick();
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
