@@ -3,6 +3,7 @@ package three.gbwhats.latestversion.free;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.pesonal.adsdk.AdManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,6 +55,7 @@ import three.gbwhats.latestversion.free.WhatsAppStory.W_activity.GBV_W_MainActiv
 import three.gbwhats.latestversion.free.WhatsAppStory.W_activity.GBV_W_SaveImageViewerActivity;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_activity.GBV_W_VideoViewerActivity;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.Constants;
+import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.FileUtils;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.SaveItemDatabase;
 import three.gbwhats.latestversion.free.savedimages.SavedImagesFragment;
 
@@ -266,6 +270,70 @@ public class StatusSaverTest {
         assertEquals(copy.getName(), savedNameOf("v1.mp4"));
         assertTrue(shown(viewer, R.id.llDownload1));
         assertFalse(shown(viewer, R.id.llDownload));
+    }
+
+    @Test
+    public void failedCopiesKeepTheDownloadButtons() throws Exception {
+        File image = put(statuses, "a.jpg", 1_000_000L);
+        File video = put(statuses, "v.mp4", 2_000_000L);
+        GBV_W_MainActivity main = Robolectric.buildActivity(GBV_W_MainActivity.class).setup().get();
+        GridView images = grid(main, R.id.gvimagelist, 1);
+        GridView videos = grid(main, R.id.gvvideolist, 1);
+        // the statuses expire while the lists still show them
+        assertTrue(image.delete() && video.delete());
+        images.getChildAt(0).findViewById(R.id.imgdownload).performClick();
+        videos.getChildAt(0).findViewById(R.id.imgdownload).performClick();
+        assertTrue(shown(images.getChildAt(0), R.id.imgdownload) && shown(videos.getChildAt(0), R.id.imgdownload));
+        assertEquals(null, savedNameOf("a.jpg"));
+        assertEquals(null, savedNameOf("v.mp4"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        images.performItemClick(images.getChildAt(0), 0, 0);
+        GBV_W_ImageViewerActivity imageViewer = open(GBV_W_ImageViewerActivity.class, shadowOf(main).getNextStartedActivity());
+        click(imageViewer, R.id.btnDownload);
+        assertTrue(shown(imageViewer, R.id.llDownload));
+        videos.performItemClick(videos.getChildAt(0), 0, 0);
+        GBV_W_VideoViewerActivity videoViewer = open(GBV_W_VideoViewerActivity.class, shadowOf(main).getNextStartedActivity());
+        click(videoViewer, R.id.btnDownload);
+        assertTrue(shown(videoViewer, R.id.llDownload));
+
+        // a destination that can't be written fails the copy and leaves no file behind
+        File source = put(statuses, "b.jpg", 3_000_000L);
+        File nowhere = new File(saved, "missing/b.jpg");
+        assertThrows(IOException.class, () -> FileUtils.copyFile(source, nowhere));
+        assertThrows(IOException.class, () -> FileUtils.copyFileBuffered(source, nowhere));
+    }
+
+    @Test
+    public void gridsThatGrowWhileAViewerIsOpenKeepWorking() throws Exception {
+        // with the interstitials failed, each tab opens its viewer through its own startActivity
+        AdManager.firstInterstitialFailed = AdManager.secondInterstitialFailed = true;
+        AdManager.interstitialFailed = AdManager.alternateInterstitialFailed = true;
+        try {
+            int[] grids = {R.id.gvimagelist, R.id.gvvideolist, R.id.gvsavedlist};
+            for (int n = 1; n <= 2; n++) {
+                put(statuses, "s" + n + ".jpg", n * 1_000_000L);
+                put(statuses, "s" + n + ".mp4", n * 1_000_000L);
+                put(saved, "wa_img_" + n + ".jpg", n * 1_000_000L);
+            }
+            ActivityController<GBV_W_MainActivity> controller = Robolectric.buildActivity(GBV_W_MainActivity.class).setup();
+            for (int n = 3; n <= 4; n++) {
+                for (int id : grids) {
+                    GridView g = grid(controller.get(), id, n - 1);
+                    g.performItemClick(g.getChildAt(0), 0, 0);
+                }
+                put(statuses, "s" + n + ".jpg", n * 1_000_000L);
+                put(statuses, "s" + n + ".mp4", n * 1_000_000L);
+                put(saved, "wa_img_" + n + ".jpg", n * 1_000_000L);
+                controller.pause().resume();
+                for (int id : grids) {
+                    grid(controller.get(), id, n);
+                }
+            }
+        } finally {
+            AdManager.firstInterstitialFailed = AdManager.secondInterstitialFailed = false;
+            AdManager.interstitialFailed = AdManager.alternateInterstitialFailed = false;
+        }
     }
 
     @Test

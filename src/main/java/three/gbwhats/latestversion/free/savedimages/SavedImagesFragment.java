@@ -78,7 +78,8 @@ public class SavedImagesFragment extends Fragment {
         } else if (Constants.storyItems.size() > 0) {
             loadFiles();
             sortByDate();
-            this.adapter.notifyDataSetChanged();
+            // Set again, not just notified, so the grid reads the new view type count.
+            this.gridView.setAdapter(Constants.storyItems.size() > 0 ? this.adapter : null);
             noMediaView.setVisibility(Constants.storyItems.size() > 0 ? 8 : 0);
         } else {
             noMediaView.setVisibility(0);
@@ -86,7 +87,7 @@ public class SavedImagesFragment extends Fragment {
         needsReload = false;
     }
 
-    // Returning from a launched activity reloads the list in place instead of via the background task.
+    // Returning from a launched activity reloads the list in place instead of via LoadMediaTask.
     @Override
     public void startActivity(Intent intent) {
         needsReload = true;
@@ -115,7 +116,7 @@ public class SavedImagesFragment extends Fragment {
     }
 
     /**
-     * Runs on LoadMediaTask's worker thread and, from onResume, on the calling thread; both clear and
+     * Runs on the main thread, from LoadMediaTask's onPostExecute and from onResume; both clear and
      * refill the shared static list.
      */
     public void loadFiles() {
@@ -123,7 +124,7 @@ public class SavedImagesFragment extends Fragment {
         File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)) + Constants.statusFolderPath);
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
-            for (int i = 0; i < listFiles.length; i++) {
+            for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                 Preferences preferences;
                 // Matching uses contains, not endsWith, so the extension may sit anywhere in the
                 // name, and the name must also contain the folder marker. Video tests run first,
@@ -180,7 +181,7 @@ public class SavedImagesFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.gbv_w_saved_list_fragment, viewGroup, false);
         this.swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.saveImageSwipeRefreshLayout);
-        // A pull-to-refresh always rescans through the background task, whatever needsReload
+        // A pull-to-refresh always rescans through LoadMediaTask, whatever needsReload
         // holds.
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -207,14 +208,14 @@ public class SavedImagesFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voidArr) {
-            SavedImagesFragment.this.loadFiles();
-            SavedImagesFragment.this.sortByDate();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
+            SavedImagesFragment.this.loadFiles();
+            SavedImagesFragment.this.sortByDate();
             // Cleared first so the spinner stops on both the empty and non-empty paths.
             SavedImagesFragment.this.swipeRefreshLayout.setRefreshing(false);
             if (Constants.storyItems.size() > 0) {

@@ -64,8 +64,8 @@ public class StatusImagesFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // After returning from a started activity the list is reloaded on this thread and the
-        // adapter is reused. Otherwise the background task rebuilds everything.
+        // After returning from a started activity the list is reloaded at once and the adapter is
+        // reused. Otherwise LoadStatusTask rebuilds everything.
         if (refreshNeeded) {
             // Emptiness is judged from the previous load. The list is reloaded only when it
             // already had items.
@@ -74,7 +74,8 @@ public class StatusImagesFragment extends Fragment {
             } else if (this.gridAdapter != null) {
                 loadStatusFiles();
                 sortStatusFiles();
-                this.gridAdapter.notifyDataSetChanged();
+                // Set again, not just notified, so the grid reads the new view type count.
+                this.gridView.setAdapter(Constants.imageItems.size() > 0 ? this.gridAdapter : null);
             }
         } else {
             new StatusImagesFragment.LoadStatusTask().execute(new Void[0]);
@@ -96,8 +97,8 @@ public class StatusImagesFragment extends Fragment {
     }
 
 
-    // Rebuilds the shared static list in place. It runs both from LoadStatusTask's background
-    // thread and from the resume path on the main thread.
+    // Rebuilds the shared static list in place. It runs on the main thread, from LoadStatusTask's
+    // onPostExecute and from the resume path, so the grid never reads a half-built list.
     public void loadStatusFiles() {
         Constants.imageItems.clear();
 
@@ -111,7 +112,7 @@ public class StatusImagesFragment extends Fragment {
         File directory = new File(ROOT_PATH + "/WhatsApp/Media/.Statuses/");
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 // Matching uses contains rather than endsWith, so a file counts if an image
                 // extension appears anywhere in its name.
                 if (files[i].getName().contains(Constants.jpgExtension) || files[i].getName().contains(Constants.pngExtension) || files[i].getName().contains(Constants.jepgExtension)) {
@@ -253,11 +254,12 @@ public class StatusImagesFragment extends Fragment {
                     File sourceFile = new File(Constants.imageItems.get(position).getCaption());
                     File destFile = FileUtils.createImageFile(StatusImagesFragment.this.getActivity(), Constants.waImageFolder);
                     try {
-                        // A failed copy is only logged. The record is still inserted and the row
-                        // still switches to the saved icon.
+                        // A failed copy is only logged. The row keeps its download button and no
+                        // record is inserted.
                         FileUtils.copyFileBuffered(sourceFile, destFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     ImageGridAdapter.this.helper.insertRecord(Constants.imageItems.get(position).getTitle(), destFile.getName());
                     holderCopy.downloadButton.setVisibility(8);
@@ -287,7 +289,7 @@ public class StatusImagesFragment extends Fragment {
         }
     }
 
-    // Scans and sorts off the main thread. All view changes happen in onPostExecute.
+    // Scans, sorts and changes the views in onPostExecute, on the main thread the grid reads from.
     private class LoadStatusTask extends AsyncTask<Void, Void, Void> {
         private LoadStatusTask() {
         }
@@ -297,13 +299,13 @@ public class StatusImagesFragment extends Fragment {
         }
 
         protected Void doInBackground(Void... voids) {
-            StatusImagesFragment.this.loadStatusFiles();
-            StatusImagesFragment.this.sortStatusFiles();
             return null;
         }
 
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            StatusImagesFragment.this.loadStatusFiles();
+            StatusImagesFragment.this.sortStatusFiles();
             // Stops the pull-to-refresh spinner whether or not anything was found.
             StatusImagesFragment.this.swipeRefreshLayout.setRefreshing(false);
             if (Constants.imageItems.size() > 0) {

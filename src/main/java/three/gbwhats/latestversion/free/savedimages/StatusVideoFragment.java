@@ -75,7 +75,8 @@ public class StatusVideoFragment extends Fragment{
             if (Constants.videoItems.size() > 0) {
                 loadStatuses();
                 sortStatuses();
-                adapter.notifyDataSetChanged();
+                // Set again, not just notified, so the grid reads the new view type count.
+                gridView.setAdapter(Constants.videoItems.size() > 0 ? adapter : null);
             } else {
                 // 0 is View.VISIBLE. The grid is left as it was.
                 emptyView.setVisibility(0);
@@ -103,7 +104,7 @@ public class StatusVideoFragment extends Fragment{
         if (appFolder.isDirectory()) {
 
             File[] listFile = appFolder.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 // This matches on contains, not endsWith, so any name holding an extension string
                 // anywhere is taken.
                 if (listFile[i].getName().contains(Constants.mp4Extension) || listFile[i].getName().contains(Constants.videoExtension3gp)) {
@@ -145,7 +146,7 @@ public class StatusVideoFragment extends Fragment{
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh reloads off the main thread, and onPostExecute stops the
+                // A pull-to-refresh reloads through the task, and onPostExecute stops the
                 // spinner.
                 new StatusVideoFragment.LoadStatusesTask().execute();;
             }
@@ -168,16 +169,17 @@ public class StatusVideoFragment extends Fragment{
 
         @Override
         protected Void doInBackground(Void... voidArr) {
-            // Sorting must follow loading, because loadStatuses refills the list in directory
-            // order.
-            loadStatuses();
-            sortStatuses();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
+            // Reloaded here on the main thread, which the grid reads the shared list from.
+            // Sorting must follow loading, because loadStatuses refills the list in directory
+            // order.
+            loadStatuses();
+            sortStatuses();
             swipeRefreshLayout.setRefreshing(false);
 
             // The adapter and click listener are only installed when there is something to show.
@@ -384,8 +386,9 @@ public class StatusVideoFragment extends Fragment{
                         FileUtils.copyFileBuffered(sourceFile, destFile);
                     } catch (IOException e) {
                         // A copy failure is only logged. The record insert, the icon swap and the
-                        // toast below still run.
+                        // toast below are skipped.
                         e.printStackTrace();
+                        return;
                     }
                     statusStore.insertRecord(Constants.videoItems.get(position).getName(), destFile.getName());
                     row.downloadButton.setVisibility(View.GONE);

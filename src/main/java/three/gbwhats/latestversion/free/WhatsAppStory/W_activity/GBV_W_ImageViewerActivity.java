@@ -75,7 +75,9 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
                 Constants.imageItems.get(this.viewPager.getCurrentItem()).setFavorite(true);
                 Toast.makeText(getApplicationContext(), Constants.imageDownloadLabel, 0).show();
             } catch (IOException e) {
+                // A failed copy keeps the download row, so it can be tried again.
                 e.printStackTrace();
+                return;
             }
 
             findViewById(R.id.llDownload).setVisibility(View.GONE);

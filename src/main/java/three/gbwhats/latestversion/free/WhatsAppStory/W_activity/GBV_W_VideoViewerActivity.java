@@ -90,6 +90,7 @@ public class GBV_W_VideoViewerActivity extends AppCompatActivity
                 Toast.makeText(getApplicationContext(), Constants.videoDownloadLabel, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Swaps the download row for the "already downloaded" row and hides delete, matching
             // the saved state set up in onCreate.
@@ -253,6 +254,7 @@ public class GBV_W_VideoViewerActivity extends AppCompatActivity
                 } else {
                     Toast.makeText(getApplicationContext(), "Video Not Available", Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,12 +18,13 @@ import java.util.Date;
 public class FileUtils {
     /**
      * Copies in 1024-byte chunks until read returns a non-positive count, which is -1 at end of
-     * stream.
+     * stream. A failed copy closes both streams, deletes the partial destination and rethrows.
      */
     public static void copyFile(File source, File destination) throws IOException {
         InputStream fileInputStream = new FileInputStream(source);
+        OutputStream fileOutputStream = null;
         try {
-            OutputStream fileOutputStream = new FileOutputStream(destination);
+            fileOutputStream = new FileOutputStream(destination);
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = fileInputStream.read(buffer);
@@ -36,16 +37,23 @@ public class FileUtils {
             fileInputStream.close();
         } catch (Throwable e) {
             fileInputStream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+                destination.delete();
+            }
+            throw e;
         }
     }
 
     /**
-     * Same copy as copyFile. Both streams are closed on the end-of-stream branch.
+     * Same copy as copyFile. Both streams are closed on the end-of-stream branch, and a failure is
+     * handled as in copyFile.
      */
     public static void copyFileBuffered(File source, File destination) throws IOException {
         InputStream fileInputStream = new FileInputStream(source);
+        OutputStream fileOutputStream = null;
         try {
-            OutputStream fileOutputStream = new FileOutputStream(destination);
+            fileOutputStream = new FileOutputStream(destination);
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = fileInputStream.read(buffer);
@@ -59,6 +67,11 @@ public class FileUtils {
             }
         } catch (Throwable e) {
             fileInputStream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+                destination.delete();
+            }
+            throw e;
         }
     }
 

@@ -2,6 +2,7 @@ package three.gbwhats.latestversion.free.WhatsAppStory.W_utils;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -19,7 +20,10 @@ public class SaveItemDatabase extends SQLiteOpenHelper {
      */
     public boolean isImageSaved(String waName) {
         try {
-            return getReadableDatabase().rawQuery("SELECT * FROM imagelist WHERE waname =?", new String[]{waName}).moveToFirst();
+            Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM imagelist WHERE waname =?", new String[]{waName});
+            boolean saved = cursor.moveToFirst();
+            cursor.close();
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -45,7 +49,10 @@ public class SaveItemDatabase extends SQLiteOpenHelper {
      */
     public boolean isVideoSaved(String savedName) {
         try {
-            return getReadableDatabase().rawQuery("SELECT * FROM imagelist WHERE savedname =?", new String[]{savedName}).moveToFirst();
+            Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM imagelist WHERE savedname =?", new String[]{savedName});
+            boolean saved = cursor.moveToFirst();
+            cursor.close();
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
