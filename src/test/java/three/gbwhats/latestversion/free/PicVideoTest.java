@@ -126,5 +126,11 @@ public class PicVideoTest {
 
         activity.findViewById(R.id.action_share).performClick();
         assertTrue(sharedPath(activity).endsWith("/videos/clip.mp4"));
+
+        // once the video is gone, Save writes nothing and reports no success
+        assertTrue(video.delete());
+        activity.findViewById(R.id.action_save).performClick();
+        assertEquals(1, saved("mp4").length);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -1,6 +1,7 @@
 package three.gbwhats.latestversion.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
@@ -100,6 +102,18 @@ public class QuickReplyTest {
         assertTrue(dialog.isShowing());
         assertEquals(10, activity.adapter.getItemCount());
         assertEquals(10, start().adapter.getItemCount());
+    }
+
+    @Test
+    public void dialogRestoredWithItsScreenStillSaves() {
+        ActivityController<GBV_QuickReplyActivity> controller = Robolectric.buildActivity(GBV_QuickReplyActivity.class).setup();
+        openAdd(controller.get());
+        controller.recreate();
+        Dialog restored = dialog(controller.get());
+        fill(restored, "7700900123", "Ann", "Kept");
+        restored.findViewById(R.id.save_button).performClick();
+        assertFalse(restored.isShowing());
+        assertEquals(11, start().adapter.getItemCount());
     }
 
     static CountryCodePicker picker(Dialog dialog) {

@@ -124,6 +124,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
                 arrayList.add(status);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         // Closes the database after every read, so each call opens it anew.
         readableDatabase.close();
         return arrayList;
@@ -146,6 +147,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
                 arrayList.add(category);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         readableDatabase.close();
         return arrayList;
     }
@@ -166,6 +168,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
                 arrayList.add(captionEntry);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         readableDatabase.close();
         return arrayList;
     }

@@ -40,10 +40,10 @@ public class ContactPickerFragment extends DialogFragment {
     CountryCodePicker countryPicker;
     Dialog dialog;
     /**
-     * Static, so it is shared by every instance: newInstance overwrites it, and whichever listener
-     * was set last receives every save.
+     * Set by newInstance on the new fragment only. A fragment the system restores has none, so its
+     * save is stored without notifying a screen that is gone.
      */
-    static GBV_QuickReplyActivity.OnReplyAddedListener saveListener ;
+    GBV_QuickReplyActivity.OnReplyAddedListener saveListener ;
     boolean editing = false;
     EditText phoneEdit;
     public String[] permissions = {
@@ -60,9 +60,9 @@ public class ContactPickerFragment extends DialogFragment {
      */
     public static ContactPickerFragment newInstance(GBV_QuickReplyActivity.OnReplyAddedListener listener,QuickReply quickReply) {
         Bundle bundle = new Bundle();
-         saveListener = listener;
         bundle.putParcelable(IntentExtra.QUICK_REPLY.name(),quickReply);
          ContactPickerFragment fragment = new ContactPickerFragment();
+         fragment.saveListener = listener;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -170,6 +170,7 @@ public class ContactPickerFragment extends DialogFragment {
                     query.moveToFirst();
                     String string2 = query.getString(query.getColumnIndex("data1"));
                     String string3 = query.getString(query.getColumnIndex("display_name"));
+                    query.close();
                     if (!TextUtils.isEmpty(string2)) {
                         // Removes the picker's current code from the start so that saving adds it
                         // back only once. For example, code "44" and picked "447700900123" give
@@ -246,7 +247,9 @@ public class ContactPickerFragment extends DialogFragment {
                     writer.insert(reply);
                 }
                 // The listener is told only after the write, and then the dialog closes.
-                saveListener.onReplyAdded(reply);
+                if (saveListener != null) {
+                    saveListener.onReplyAdded(reply);
+                }
                 dialog.dismiss();
             }
         });

@@ -70,7 +70,7 @@ public class GBV_PicActivity extends AppCompatActivity {
                     // The name is the current time in milliseconds, so later saves do not
                     // overwrite earlier ones.
                     FileOutputStream out = new FileOutputStream(dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
                     Toast.makeText(GBV_PicActivity.this, "Save Image Successfully at " + Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), Toast.LENGTH_LONG).show();
@@ -95,7 +95,7 @@ public class GBV_PicActivity extends AppCompatActivity {
                     // the previous one.
                     File file = new File(dir.getAbsolutePath() + "/" + ".temp_share.jpg");
                     FileOutputStream out = new FileOutputStream(dir.getAbsolutePath() + "/" + ".temp_share.jpg");
-                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
                     // The authority string must match a FileProvider declared for this folder.

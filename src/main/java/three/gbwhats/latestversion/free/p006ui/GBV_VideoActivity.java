@@ -90,6 +90,7 @@ public class GBV_VideoActivity extends androidx.appcompat.app.AppCompatActivity 
                         fileChannel2.close();
                     }
                 } catch (IOException unused) {
+                    return;
                 }
                 Toast.makeText(GBV_VideoActivity.this, "Save Video Successfully at " + Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), Toast.LENGTH_LONG).show();
 
