@@ -297,7 +297,7 @@ public class StatusSaverTest {
         click(videoViewer, R.id.btnDownload);
         assertTrue(shown(videoViewer, R.id.llDownload));
 
-        // a destination that can't be written fails the copy and leaves no file behind
+        // a destination that can't be written fails the copy instead of passing for saved
         File source = put(statuses, "b.jpg", 3_000_000L);
         File nowhere = new File(saved, "missing/b.jpg");
         assertThrows(IOException.class, () -> FileUtils.copyFile(source, nowhere));
