@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import three.gbwhats.latestversion.free.Actcomm.ContinueActivity;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_activity.GBV_W_MainActivity;
 import three.gbwhats.latestversion.free.data.AssetDatabaseHelper;
-import three.gbwhats.latestversion.free.p006ui.GBV_BlankMessActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_CaptionStatusActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_DirectChatActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_MessActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_SearchProfileActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_TextReapeaterActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_TextToEmojiActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_WhatsAppUpdaterActivity;
+import three.gbwhats.latestversion.free.ui.GBV_BlankMessActivity;
+import three.gbwhats.latestversion.free.ui.GBV_CaptionStatusActivity;
+import three.gbwhats.latestversion.free.ui.GBV_DirectChatActivity;
+import three.gbwhats.latestversion.free.ui.GBV_MessActivity;
+import three.gbwhats.latestversion.free.ui.GBV_QuickReplyActivity;
+import three.gbwhats.latestversion.free.ui.GBV_SearchProfileActivity;
+import three.gbwhats.latestversion.free.ui.GBV_TextReapeaterActivity;
+import three.gbwhats.latestversion.free.ui.GBV_TextToEmojiActivity;
+import three.gbwhats.latestversion.free.ui.GBV_WhatsAppUpdaterActivity;
 
 /**
  * Home screen with one tile per tool. Every tile click shows an interstitial and then opens that

@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_CaptionStatusActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_FragmentPagerSupport;
-import three.gbwhats.latestversion.free.p006ui.GBV_MainListview;
+import three.gbwhats.latestversion.free.ui.GBV_CaptionStatusActivity;
+import three.gbwhats.latestversion.free.ui.GBV_FragmentPagerSupport;
+import three.gbwhats.latestversion.free.ui.GBV_MainListview;
 
 /** Captions: categories of the bundled database, the captions of one, the pager over them. */
 @RunWith(RobolectricTestRunner.class)

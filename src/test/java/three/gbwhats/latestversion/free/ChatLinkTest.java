@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_DirectChatActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_SearchProfileActivity;
+import three.gbwhats.latestversion.free.ui.GBV_DirectChatActivity;
+import three.gbwhats.latestversion.free.ui.GBV_SearchProfileActivity;
 
 /** Direct chat and profile search: a number (and message) opened as a chat link. */
 @RunWith(RobolectricTestRunner.class)

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_CountryCodeSelectionActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
+import three.gbwhats.latestversion.free.ui.GBV_CountryCodeSelectionActivity;
+import three.gbwhats.latestversion.free.ui.GBV_QuickReplyActivity;
 
 /** Country code list: the asset's countries; a tap returns the code with result 100. */
 @RunWith(RobolectricTestRunner.class)

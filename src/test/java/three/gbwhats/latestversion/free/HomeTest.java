@@ -23,16 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import three.gbwhats.latestversion.free.Actcomm.ContinueActivity;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_activity.GBV_W_MainActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_BlankMessActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_CaptionStatusActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_DirectChatActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_Home_MainActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_MessActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_SearchProfileActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_TextReapeaterActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_TextToEmojiActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_WhatsAppUpdaterActivity;
+import three.gbwhats.latestversion.free.ui.GBV_BlankMessActivity;
+import three.gbwhats.latestversion.free.ui.GBV_CaptionStatusActivity;
+import three.gbwhats.latestversion.free.ui.GBV_DirectChatActivity;
+import three.gbwhats.latestversion.free.ui.GBV_Home_MainActivity;
+import three.gbwhats.latestversion.free.ui.GBV_MessActivity;
+import three.gbwhats.latestversion.free.ui.GBV_QuickReplyActivity;
+import three.gbwhats.latestversion.free.ui.GBV_SearchProfileActivity;
+import three.gbwhats.latestversion.free.ui.GBV_TextReapeaterActivity;
+import three.gbwhats.latestversion.free.ui.GBV_TextToEmojiActivity;
+import three.gbwhats.latestversion.free.ui.GBV_WhatsAppUpdaterActivity;
 
 /** The two home screens: each tile opens its tool; back and the storage permission result. */
 @RunWith(RobolectricTestRunner.class)

@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_BlankMessActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_MessActivity;
+import three.gbwhats.latestversion.free.ui.GBV_BlankMessActivity;
+import three.gbwhats.latestversion.free.ui.GBV_MessActivity;
 
 /** Message and blank message: the text goes to the chat app through a chooser. */
 @RunWith(RobolectricTestRunner.class)

@@ -36,8 +36,8 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import three.gbwhats.latestversion.free.adapter.LabelsAdapter;
-import three.gbwhats.latestversion.free.p006ui.GBV_PicActivity;
-import three.gbwhats.latestversion.free.p006ui.GBV_VideoActivity;
+import three.gbwhats.latestversion.free.ui.GBV_PicActivity;
+import three.gbwhats.latestversion.free.ui.GBV_VideoActivity;
 
 /** Picture pager and video screen: open at the given item, save a copy, share through the provider. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
+import three.gbwhats.latestversion.free.ui.GBV_QuickReplyActivity;
 
 /** Picking a contact in the quick reply dialog fills its number and name. */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
+import three.gbwhats.latestversion.free.ui.GBV_QuickReplyActivity;
 
 /** Quick replies: add, edit, copy and share through the real screen and dialog. */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_TextReapeaterActivity;
+import three.gbwhats.latestversion.free.ui.GBV_TextReapeaterActivity;
 
 /** Text repeater: repeat, copy, share, reset and the count mistakes. */
 @RunWith(RobolectricTestRunner.class)

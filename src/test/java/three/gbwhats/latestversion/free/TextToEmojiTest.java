@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import three.gbwhats.latestversion.free.p006ui.GBV_TextToEmojiActivity;
+import three.gbwhats.latestversion.free.ui.GBV_TextToEmojiActivity;
 
 /** Text to emoji art: the asset patterns drawn with the picked emoji, copy, share, reset, mistakes. */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import three.gbwhats.latestversion.free.data.UpdateError;
 import three.gbwhats.latestversion.free.data.UpdateInfo;
 import three.gbwhats.latestversion.free.data.UpdateListener;
 import three.gbwhats.latestversion.free.data.VersionChecker;
-import three.gbwhats.latestversion.free.p006ui.GBV_WhatsAppUpdaterActivity;
+import three.gbwhats.latestversion.free.ui.GBV_WhatsAppUpdaterActivity;
 
 /** Version screen: installed version of the chat app and the latest one read from a local page. */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import three.gbwhats.latestversion.free.R;
-import three.gbwhats.latestversion.free.p006ui.GBV_CaptionStatusActivity;
+import three.gbwhats.latestversion.free.ui.GBV_CaptionStatusActivity;
 
 /**
  * Each row shows a category's name and description under a cycling image. Every map in items must

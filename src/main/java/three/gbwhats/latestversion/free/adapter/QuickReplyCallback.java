@@ -1,7 +1,7 @@
 package three.gbwhats.latestversion.free.adapter;
 
 import three.gbwhats.latestversion.free.model2.QuickReply;
-import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
+import three.gbwhats.latestversion.free.ui.GBV_QuickReplyActivity;
 
 /**
  * Writes an edited reply back over its original row.

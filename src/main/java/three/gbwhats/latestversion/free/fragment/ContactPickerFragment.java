@@ -29,7 +29,7 @@ import three.gbwhats.latestversion.free.data.IntentExtra;
 import three.gbwhats.latestversion.free.data.PreferenceUtil;
 import three.gbwhats.latestversion.free.data.QuickReplyWriter;
 import three.gbwhats.latestversion.free.model2.QuickReply;
-import three.gbwhats.latestversion.free.p006ui.GBV_QuickReplyActivity;
+import three.gbwhats.latestversion.free.ui.GBV_QuickReplyActivity;
 
 /**
  * Dialog for adding or editing a quick reply with a phone number (country code plus number), an

@@ -1,4 +1,4 @@
-package three.gbwhats.latestversion.free.p006ui;
+package three.gbwhats.latestversion.free.ui;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;

@@ -1,4 +1,4 @@
-package three.gbwhats.latestversion.free.p006ui;
+package three.gbwhats.latestversion.free.ui;
 
 import android.app.Activity;
 import android.content.Intent;

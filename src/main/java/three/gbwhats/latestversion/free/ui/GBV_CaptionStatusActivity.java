@@ -1,4 +1,4 @@
-package three.gbwhats.latestversion.free.p006ui;
+package three.gbwhats.latestversion.free.ui;
 
 import android.app.ProgressDialog;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package three.gbwhats.latestversion.free.p006ui;
+package three.gbwhats.latestversion.free.ui;
 
 import android.os.Bundle;
 import android.view.View;

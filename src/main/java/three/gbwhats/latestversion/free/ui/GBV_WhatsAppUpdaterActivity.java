@@ -1,4 +1,4 @@
-package three.gbwhats.latestversion.free.p006ui;
+package three.gbwhats.latestversion.free.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
