@@ -95,8 +95,6 @@ public class CategoryAdapter extends BaseAdapter {
         ((ImageView) vi.findViewById(R.id.imageView1)).setImageResource(imageResources[position % 22]);
         name.setTypeface(typeface);
         description.setTypeface(typeface);
-        HashMap<String, String> item = new HashMap<String, String>();
-        item = items.get(position);
         name.setText(getName(position));
         // A description of "12" shows as "12 Messages".
         description.setText(getDescription(position) + " Messages");

@@ -32,12 +32,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     }
 
     @Override
-    public void onBindViewHolder(CountryViewHolder countryViewHolder, int i) {
-        List<Country> list = this.countries;
+    public void onBindViewHolder(CountryViewHolder countryViewHolder, int position) {
         // Guards against a null list or an index past the end; such a row is left unbound.
-        if (list != null && i < list.size()) {
-            countryViewHolder.titleView.setText(this.countries.get(i).getName());
-            countryViewHolder.subtitleView.setText(this.countries.get(i).getCode());
+        if (this.countries != null && position < this.countries.size()) {
+            countryViewHolder.titleView.setText(this.countries.get(position).getName());
+            countryViewHolder.subtitleView.setText(this.countries.get(position).getCode());
             countryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -46,11 +45,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                     // stays open.
                     try {
                         Intent intent = new Intent();
-                        intent.putExtra("code", CountryAdapter.this.countries.get(i).getCode());
+                        intent.putExtra("code", CountryAdapter.this.countries.get(position).getCode());
                         CountryAdapter.this.activity.setResult(100, intent);
                         CountryAdapter.this.activity.finish();
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -58,7 +57,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     }
 
     @Override
-    public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CountryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gbv_item_country_selection, viewGroup, false));
     }
 

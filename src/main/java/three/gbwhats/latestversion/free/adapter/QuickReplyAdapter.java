@@ -38,8 +38,8 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdapter.Qu
     }
 
     @Override
-    public void onBindViewHolder(final QuickReplyViewHolder quickReplyViewHolder, int i) {
-        final QuickReply quickReply = replies.get(i);
+    public void onBindViewHolder(final QuickReplyViewHolder quickReplyViewHolder, int position) {
+        final QuickReply quickReply = replies.get(position);
         // Appends "To:" only for a phone longer than 8 characters, showing the name when present,
         // else the phone. A phone "12345678" gets no suffix. Keep this limit matching the share
         // button.
@@ -63,11 +63,11 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdapter.Qu
             }
         });
         // The listener keeps this bind's index and reply for the edit result.
-        quickReplyViewHolder.editButton.setOnClickListener(new QuickReplyEditListener(this, i, quickReply));
+        quickReplyViewHolder.editButton.setOnClickListener(new QuickReplyEditListener(this, position, quickReply));
     }
 
     @Override
-    public QuickReplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public QuickReplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new QuickReplyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gbv_item_quick_reply, viewGroup, false));
     }
 

@@ -15,10 +15,10 @@ class QuickReplyEditListener implements View.OnClickListener {
     final int position;
     final QuickReply reply;
 
-    QuickReplyEditListener(QuickReplyAdapter adapter, int i, QuickReply quickReply) {
+    QuickReplyEditListener(QuickReplyAdapter adapter, int position, QuickReply reply) {
         this.adapter = adapter;
-        this.position = i;
-        this.reply = quickReply;
+        this.position = position;
+        this.reply = reply;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
 
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**
@@ -56,7 +56,6 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
      * RuntimeException, so callers need not declare it.
      */
     public SQLiteDatabase openOrCopyDatabase() {
-        SQLiteDatabase sQLiteDatabase;
         File databasePath = appContext.getDatabasePath("Main");
         if (!databasePath.exists()) {
             try {
@@ -68,17 +67,15 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
                 throw new RuntimeException("Error creating source database", e);
             }
         }
-        // CREATE_IF_NECESSARY | NO_LOCALIZED_COLLATORS
-        sQLiteDatabase = SQLiteDatabase.openDatabase(databasePath.getPath(), null, 268435472);
-        return sQLiteDatabase;
+        return SQLiteDatabase.openDatabase(databasePath.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
     public void copyDatabaseFromAssets() throws IOException {
-        String str;
+        String message;
         // Checks again here, so a direct call never overwrites an existing file.
         if (!appContext.getDatabasePath("Main").exists()) {
             Log.e("Database", "New database has been copied to device!");
-            InputStream open = appContext.getAssets().open("Main");
+            InputStream input = appContext.getAssets().open("Main");
             String databaseFilePath = getDatabaseFilePath();
             StringBuilder sb = new StringBuilder();
             sb.append(appContext.getApplicationInfo().dataDir);
@@ -91,22 +88,22 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
             FileOutputStream fileOutputStream = new FileOutputStream(databaseFilePath);
             // Copies in 1024-byte chunks until read returns -1. A 2500-byte asset is written as
             // 1024, 1024 and 452 bytes.
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = open.read(bArr);
+                int read = input.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
-            open.close();
-            str = "New database has been copied to device! success";
+            input.close();
+            message = "New database has been copied to device! success";
         } else {
-            str = "db already exist";
+            message = "db already exist";
         }
-        Log.e("Database", str);
+        Log.e("Database", message);
     }
 
     public ArrayList<Status> getStatuses() {
@@ -130,13 +127,13 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public ArrayList<Category> getCategories(int i) {
+    public ArrayList<Category> getCategories(int categoryId) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList<Category> arrayList = new ArrayList<>();
-        Log.e("id value", String.valueOf(i));
+        Log.e("id value", String.valueOf(categoryId));
         // Filters rows by cat_id and reads columns 0, 1, 3 and 4. Category keeps only the name and
         // sort order.
-        Cursor rawQuery = readableDatabase.rawQuery("Select * from English_newstatus where cat_id=" + String.valueOf(i), null);
+        Cursor rawQuery = readableDatabase.rawQuery("Select * from English_newstatus where cat_id=" + String.valueOf(categoryId), null);
         if (rawQuery.moveToFirst()) {
             do {
                 Category category = new Category();
@@ -152,13 +149,13 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public ArrayList<CaptionEntry> getStatusesByCategory(int i) {
+    public ArrayList<CaptionEntry> getStatusesByCategory(int categoryId) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList<CaptionEntry> arrayList = new ArrayList<>();
-        Log.e("id value", String.valueOf(i));
+        Log.e("id value", String.valueOf(categoryId));
         // Same rows as getCategories, mapped differently: column 1 is the caption, 2 the id and 3
         // the type.
-        Cursor rawQuery = readableDatabase.rawQuery("select * from English_newstatus where cat_id=" + String.valueOf(i), null);
+        Cursor rawQuery = readableDatabase.rawQuery("select * from English_newstatus where cat_id=" + String.valueOf(categoryId), null);
         if (rawQuery.moveToFirst()) {
             do {
                 CaptionEntry captionEntry = new CaptionEntry();

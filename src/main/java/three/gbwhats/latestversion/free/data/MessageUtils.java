@@ -24,7 +24,7 @@ public class MessageUtils {
             if (!TextUtils.isEmpty(message)) {
                 // on Android 7.1 (API 25) the message is shown through MessageDialog
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    MessageDialog messageDialog = MessageDialog.makeText(context, message, 0);
+                    MessageDialog messageDialog = MessageDialog.makeText(context, message, Toast.LENGTH_SHORT);
                     messageDialog.setCallback(new Marker() {});
                     messageDialog.show();
                 } else {

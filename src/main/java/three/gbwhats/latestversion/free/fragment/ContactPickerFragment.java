@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -69,12 +72,11 @@ public class ContactPickerFragment extends DialogFragment {
 
     // 725 is the request code used for the contacts permission
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Only the contacts request is handled here. A result of 0 means the permission was
-        // granted.
-        if (i == 725 && strArr[0].equals("android.permission.READ_CONTACTS")) {
-            if (iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the contacts request is handled here.
+        if (requestCode == 725 && permissions[0].equals("android.permission.READ_CONTACTS")) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickContact();
                 return;
             }
@@ -106,25 +108,23 @@ public class ContactPickerFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The dialog window exists by now, so the layout is applied again here. -1 means full
-        // width, -2 means wrap height, and ColorDrawable(0) is transparent so the layout's own
-        // background shows.
+        // The dialog window exists by now, so the layout is applied again here: full width,
+        // wrapped height, and a transparent window so the layout's own background shows.
         this.dialog = getDialog();
-        Dialog dialog2 = this.dialog;
-        if (dialog2 != null) {
-            dialog2.getWindow().setLayout(-1, -2);
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (this.dialog != null) {
+            this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         this.dialog = new Dialog(getContext());
-        // Feature 1 removes the title bar. It must be requested before the dialog's content is
-        // set, which happens after this method returns.
-        this.dialog.getWindow().requestFeature(1);
-        this.dialog.getWindow().setLayout(-1, -2);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The title bar must be removed before the dialog's content is set, which happens after
+        // this method returns.
+        this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return this.dialog;
     }
 
@@ -132,9 +132,9 @@ public class ContactPickerFragment extends DialogFragment {
      * Asks for the permission only when it is not yet granted, and otherwise opens the picker at
      * once. The answer comes back to onRequestPermissionsResult with the same request code.
      */
-    public void checkContactsPermission(String[] strArr, int i) {
-        if (ContextCompat.checkSelfPermission(getContext(), strArr[0]) != 0) {
-            requestPermissions(strArr, i);
+    public void checkContactsPermission(String[] permissions, int requestCode) {
+        if (ContextCompat.checkSelfPermission(getContext(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(permissions, requestCode);
         } else {
             pickContact();
         }
@@ -147,38 +147,38 @@ public class ContactPickerFragment extends DialogFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 1 with result 100 stores the "code" extra as the country code preference.
         // Request 12 stops all further handling.
-        if (i == 1) {
-            if (intent != null && i2 == 100) {
+        if (requestCode == 1) {
+            if (intent != null && resultCode == 100) {
                 PreferenceUtil.save(activity,IntentExtra.COUNTRY_CODE.toString(), intent.getStringExtra("code"));
             }
-        } else if (i == 12) {
+        } else if (requestCode == 12) {
             return;
         }
-        // -1 means the pick succeeded, so a cancelled pick changes nothing.
-        if (i == 1345 && i2 == -1) {
-            Cursor managedQuery = getActivity().managedQuery(intent.getData(), null, null, null, null);
-            if (managedQuery.moveToFirst()) {
-                String string = managedQuery.getString(managedQuery.getColumnIndexOrThrow("_id"));
+        // A cancelled pick changes nothing.
+        if (requestCode == 1345 && resultCode == Activity.RESULT_OK) {
+            Cursor contactCursor = getActivity().managedQuery(intent.getData(), null, null, null, null);
+            if (contactCursor.moveToFirst()) {
+                String contactId = contactCursor.getString(contactCursor.getColumnIndexOrThrow("_id"));
                 // Phone rows are queried only when has_phone_number is "1". Only the first phone
                 // row of the contact is used.
-                if (managedQuery.getString(managedQuery.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
-                    Cursor query = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + string, null, null);
-                    query.moveToFirst();
-                    String string2 = query.getString(query.getColumnIndex("data1"));
-                    String string3 = query.getString(query.getColumnIndex("display_name"));
-                    query.close();
-                    if (!TextUtils.isEmpty(string2)) {
+                if (contactCursor.getString(contactCursor.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
+                    Cursor phoneCursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + contactId, null, null);
+                    phoneCursor.moveToFirst();
+                    String number = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                    String name = phoneCursor.getString(phoneCursor.getColumnIndex("display_name"));
+                    phoneCursor.close();
+                    if (!TextUtils.isEmpty(number)) {
                         // Removes the picker's current code from the start so that saving adds it
                         // back only once. For example, code "44" and picked "447700900123" give
                         // "7700900123".
-                        phoneEdit.setText(string2.replaceFirst("^" + this.countryPicker.getSelectedCountryCode(), ""));
+                        phoneEdit.setText(number.replaceFirst("^" + this.countryPicker.getSelectedCountryCode(), ""));
                     }
-                    if (!TextUtils.isEmpty(string3)) {
-                        nameEdit.setText(string3);
+                    if (!TextUtils.isEmpty(name)) {
+                        nameEdit.setText(name);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class ContactPickerFragment extends DialogFragment {
             public void onClick(View v) {
                 // Runtime permission requests exist only from API 23. Older versions grant
                 // permissions at install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkContactsPermission(permissions, 725);
                     return;
                 }

@@ -22,20 +22,20 @@ public class ImageFragment extends Fragment {
         Glide.with(this).load(getArguments().getString("image")).transition(DrawableTransitionOptions.withCrossFade()).thumbnail(0.1f).into((ImageView) view.findViewById(R.id.photo_view));
     }
 
-    public static ImageFragment newInstance(String str) {
+    public static ImageFragment newInstance(String image) {
         ImageFragment imageFragment = new ImageFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("image", str);
+        bundle.putString("image", image);
         imageFragment.setArguments(bundle);
         return imageFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.gbv_item_image, viewGroup, false);
-        loadImage(inflate);
+        View view = layoutInflater.inflate(R.layout.gbv_item_image, viewGroup, false);
+        loadImage(view);
         // The tag holds the same string, so the view can be matched to its image.
-        inflate.setTag(getArguments().getString("image"));
-        return inflate;
+        view.setTag(getArguments().getString("image"));
+        return view;
     }
 }

@@ -36,15 +36,15 @@ public class CaptionEntry {
         return this.bookmark;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setCaption(String str) {
-        this.name = str;
+    public void setCaption(String caption) {
+        this.name = caption;
     }
 }

@@ -18,17 +18,17 @@ public class Category {
         return this.sortOrder;
     }
 
-    public void setId(int i) {
+    public void setId(int id) {
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setSortOrder(int i) {
-        this.sortOrder = i;
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    public void setCount(int i) {
+    public void setCount(int count) {
     }
 }

@@ -16,11 +16,11 @@ public class Country {
         return this.name;
     }
 
-    public void setDialCode(String str) {
-        this.code = str;
+    public void setDialCode(String code) {
+        this.code = code;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 }

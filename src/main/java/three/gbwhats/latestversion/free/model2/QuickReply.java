@@ -15,8 +15,8 @@ public class QuickReply implements Parcelable {
         }
 
         @Override
-        public QuickReply[] newArray(int i) {
-            return new QuickReply[i];
+        public QuickReply[] newArray(int size) {
+            return new QuickReply[size];
         }
     };
     private int id;
@@ -59,24 +59,24 @@ public class QuickReply implements Parcelable {
         return this.phone;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setPhone(String str) {
-        this.phone = str;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeString(this.message);
         parcel.writeString(this.phone);

@@ -74,7 +74,7 @@ public class SavedImagesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!needsReload) {
-            new LoadMediaTask(this, null).execute(new Void[0]);
+            new LoadMediaTask().execute();
         } else if (Constants.storyItems.size() > 0) {
             loadFiles();
             sortByDate();
@@ -82,7 +82,7 @@ public class SavedImagesFragment extends Fragment {
             this.gridView.setAdapter(Constants.storyItems.size() > 0 ? this.adapter : null);
             noMediaView.setVisibility(Constants.storyItems.size() > 0 ? 8 : 0);
         } else {
-            noMediaView.setVisibility(0);
+            noMediaView.setVisibility(View.VISIBLE);
         }
         needsReload = false;
     }
@@ -162,11 +162,11 @@ public class SavedImagesFragment extends Fragment {
         // Example: timestamps 100, 300, 200 sort to 300, 200, 100.
         Collections.sort(Constants.storyItems, new Comparator<Preferences>() {
             @Override
-            public int compare(Preferences preferences, Preferences preferences2) {
-                if (Build.VERSION.SDK_INT >= 19) {
-                    return preferences2.getTimestamp() > preferences.getTimestamp() ? 1 : preferences2.getTimestamp() == preferences.getTimestamp() ? 0 : -1;
+            public int compare(Preferences first, Preferences second) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    return second.getTimestamp() > first.getTimestamp() ? 1 : second.getTimestamp() == first.getTimestamp() ? 0 : -1;
                 }
-                return Long.valueOf(preferences2.getTimestamp()).compareTo(Long.valueOf(preferences.getTimestamp()));
+                return Long.valueOf(second.getTimestamp()).compareTo(Long.valueOf(first.getTimestamp()));
             }
         });
     }
@@ -186,7 +186,7 @@ public class SavedImagesFragment extends Fragment {
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new LoadMediaTask(SavedImagesFragment.this, null).execute(new Void[0]);
+                new LoadMediaTask().execute();
             }
         });
         this.gridView = (GridView) inflate.findViewById(R.id.gvsavedlist);
@@ -199,49 +199,41 @@ public class SavedImagesFragment extends Fragment {
         private LoadMediaTask() {
         }
 
-        /**
-         * Both arguments are ignored; it only delegates to the private constructor.
-         */
-        LoadMediaTask(SavedImagesFragment savedImagesFragment, Object obj) {
-            this();
-        }
-
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             SavedImagesFragment.this.loadFiles();
             SavedImagesFragment.this.sortByDate();
             // Cleared first so the spinner stops on both the empty and non-empty paths.
             SavedImagesFragment.this.swipeRefreshLayout.setRefreshing(false);
             if (Constants.storyItems.size() > 0) {
-                SavedImagesFragment savedImagesFragment = SavedImagesFragment.this;
                 // A fresh adapter is built on every successful load, so the view type count the
                 // grid reads matches the list size at this moment.
-                savedImagesFragment.adapter = new SavedImageAdapter(savedImagesFragment.getActivity());
+                SavedImagesFragment.this.adapter = new SavedImageAdapter(SavedImagesFragment.this.getActivity());
                 SavedImagesFragment.this.gridView.setAdapter(SavedImagesFragment.this.adapter);
-                SavedImagesFragment.noMediaView.setVisibility(8);
+                SavedImagesFragment.noMediaView.setVisibility(View.GONE);
                 SavedImagesFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, final int i, long j) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                         SavedImagesFragment.this.selectedView = view;
-                        SavedImagesFragment.this.selectedPosition = i;
-                        int i2;
+                        SavedImagesFragment.this.selectedPosition = position;
+                        int clickCount;
                         // Videos are opened by path and name; images are opened by their index
                         // among images only.
-                        if (Constants.storyItems.get(i).isLocked()) {
+                        if (Constants.storyItems.get(position).isLocked()) {
                             // Alternate between the two interstitial calls on each click.
-                            i2 = ContinueActivity.exitFlag;
+                            clickCount = ContinueActivity.exitFlag;
                             // Parity picks the interstitial call before the counter is bumped.
                             // Example: exitFlag 4 selects o and leaves 5, so the next click from
                             // any code sharing the counter selects p.
-                            int i3 = i2 % 2;
-                            ContinueActivity.exitFlag = i2 + 1;
-                            if (i3 == 0) {
+                            int parity = clickCount % 2;
+                            ContinueActivity.exitFlag = clickCount + 1;
+                            if (parity == 0) {
                                 Log.e("aks", "admob1" + ContinueActivity.exitFlag);
                                 b_2.b(SavedImagesFragment.this.getActivity()).o(SavedImagesFragment.this.getActivity(), new b_2.t() {
                                     @Override
@@ -251,20 +243,20 @@ public class SavedImagesFragment extends Fragment {
                                         // also sets needsReload.
                                         if (b_2.M) {
                                             Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
-                                            // i is the grid position captured at click time; the
+                                            // position is the grid position captured at click time; the
                                             // list is read again only when the callback runs.
-                                            intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
-                                            intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
+                                            intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(position).getCaption());
+                                            intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(position).getTitle());
                                             intent.putExtra(Constants.fromAllStatusKey, true);
                                             SavedImagesFragment.this.startActivity(intent);
                                             SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                             return;
                                         }
-                                        Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
-                                        intent2.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
-                                        intent2.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
-                                        intent2.putExtra(Constants.fromAllStatusKey, true);
-                                        SavedImagesFragment.this.startActivity(intent2);
+                                        Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
+                                        intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(position).getCaption());
+                                        intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(position).getTitle());
+                                        intent.putExtra(Constants.fromAllStatusKey, true);
+                                        SavedImagesFragment.this.startActivity(intent);
                                     }
                                 });
                                 return;
@@ -275,18 +267,18 @@ public class SavedImagesFragment extends Fragment {
                                 public void a() {
                                     if (b_2.N) {
                                         Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
-                                        intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
-                                        intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
+                                        intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(position).getCaption());
+                                        intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(position).getTitle());
                                         intent.putExtra(Constants.fromAllStatusKey, true);
                                         SavedImagesFragment.this.startActivity(intent);
                                         SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                         return;
                                     }
-                                    Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
-                                    intent2.putExtra(Constants.videoPathKey, Constants.storyItems.get(i).getCaption());
-                                    intent2.putExtra(Constants.videoNameKey, Constants.storyItems.get(i).getTitle());
-                                    intent2.putExtra(Constants.fromAllStatusKey, true);
-                                    SavedImagesFragment.this.startActivity(intent2);
+                                    Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_VideoViewerActivity.class);
+                                    intent.putExtra(Constants.videoPathKey, Constants.storyItems.get(position).getCaption());
+                                    intent.putExtra(Constants.videoNameKey, Constants.storyItems.get(position).getTitle());
+                                    intent.putExtra(Constants.fromAllStatusKey, true);
+                                    SavedImagesFragment.this.startActivity(intent);
                                 }
                             });
                             return;
@@ -294,18 +286,18 @@ public class SavedImagesFragment extends Fragment {
                         // Must run before the index search below, since that loop scans
                         // visibleItems.
                         SavedImagesFragment.this.refreshVisibleItems();
-                        SavedImagesFragment.this.selectedPath = Constants.storyItems.get(i).getTitle();
+                        SavedImagesFragment.this.selectedPath = Constants.storyItems.get(position).getTitle();
                         // There is no break, so with repeated titles the last match wins. With no
                         // match, selectedIndex keeps its value from an earlier click.
-                        for (int i4 = 0; i4 < SavedImagesFragment.this.visibleItems.size(); i4++) {
-                            if (SavedImagesFragment.this.visibleItems.get(i4).getTitle().equals(SavedImagesFragment.this.selectedPath)) {
-                                SavedImagesFragment.this.selectedIndex = i4;
+                        for (int i = 0; i < SavedImagesFragment.this.visibleItems.size(); i++) {
+                            if (SavedImagesFragment.this.visibleItems.get(i).getTitle().equals(SavedImagesFragment.this.selectedPath)) {
+                                SavedImagesFragment.this.selectedIndex = i;
                             }
                         }
-                        i2 = ContinueActivity.exitFlag;
-                        int i5 = i2 % 2;
-                        ContinueActivity.exitFlag = i2 + 1;
-                        if (i5 == 0) {
+                        clickCount = ContinueActivity.exitFlag;
+                        int parity = clickCount % 2;
+                        ContinueActivity.exitFlag = clickCount + 1;
+                        if (parity == 0) {
                             Log.e("aks", "admob1" + ContinueActivity.exitFlag);
                             b_2.b(SavedImagesFragment.this.getActivity()).o(SavedImagesFragment.this.getActivity(), new b_2.t() {
                                 @Override
@@ -320,10 +312,10 @@ public class SavedImagesFragment extends Fragment {
                                         SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                         return;
                                     }
-                                    Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
-                                    intent2.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
-                                    intent2.putExtra(Constants.fromAllStatusKey, true);
-                                    SavedImagesFragment.this.startActivity(intent2);
+                                    Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
+                                    intent.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
+                                    intent.putExtra(Constants.fromAllStatusKey, true);
+                                    SavedImagesFragment.this.startActivity(intent);
                                 }
                             });
                             return;
@@ -340,10 +332,10 @@ public class SavedImagesFragment extends Fragment {
                                         SavedImagesFragment.this.startActivity(new Intent(SavedImagesFragment.this.getActivity(), FailedInterstitial.class));
                                         return;
                                     }
-                                    Intent intent2 = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
-                                    intent2.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
-                                    intent2.putExtra(Constants.fromAllStatusKey, true);
-                                    SavedImagesFragment.this.startActivity(intent2);
+                                    Intent intent = new Intent(SavedImagesFragment.this.getActivity(), GBV_W_SaveImageViewerActivity.class);
+                                    intent.putExtra(Constants.imagePositionKey, SavedImagesFragment.this.selectedIndex);
+                                    intent.putExtra(Constants.fromAllStatusKey, true);
+                                    SavedImagesFragment.this.startActivity(intent);
                                 }
                             });
                             return;
@@ -356,7 +348,7 @@ public class SavedImagesFragment extends Fragment {
             // keeps whatever adapter it had before.
             Constants.storyItems = new ArrayList<>();
             Constants.storyItems.clear();
-            SavedImagesFragment.noMediaView.setVisibility(0);
+            SavedImagesFragment.noMediaView.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -382,30 +374,30 @@ public class SavedImagesFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns the position itself, not the stored item.
-            return Integer.valueOf(i);
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // Each position is its own view type and getViewTypeCount returns the count, so a
             // recycled view is handed back only to the position it was built for.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 // Inflated with a null parent, so the item root's layout params are not applied by
                 // the inflater.
-                view = LayoutInflater.from(this.context).inflate(R.layout.gbv_w_saved_list_adapter, (ViewGroup) null);
+                view = LayoutInflater.from(this.context).inflate(R.layout.gbv_w_saved_list_adapter, null);
                 viewHolder = new ViewHolder();
                 viewHolder.imageView = (GBV_W_SquareImageView) view.findViewById(R.id.imgView);
                 viewHolder.videoIcon = (ImageView) view.findViewById(R.id.imgVideo);
@@ -414,12 +406,12 @@ public class SavedImagesFragment extends Fragment {
                 viewHolder = (ViewHolder) view.getTag();
             }
             // Caption holds the file path, so Glide loads straight from the file.
-            Glide.with(this.context).load(Constants.storyItems.get(i).getCaption()).into(viewHolder.imageView);
-            if (Constants.storyItems.get(i).isLocked()) {
-                // 0 is View.VISIBLE and 8 is View.GONE; GONE also gives up the icon's space.
-                viewHolder.videoIcon.setVisibility(0);
+            Glide.with(this.context).load(Constants.storyItems.get(position).getCaption()).into(viewHolder.imageView);
+            if (Constants.storyItems.get(position).isLocked()) {
+                // GONE also gives up the icon's space.
+                viewHolder.videoIcon.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.videoIcon.setVisibility(8);
+                viewHolder.videoIcon.setVisibility(View.GONE);
             }
             return view;
         }

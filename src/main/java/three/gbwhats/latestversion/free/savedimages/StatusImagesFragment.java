@@ -70,7 +70,7 @@ public class StatusImagesFragment extends Fragment {
             // Emptiness is judged from the previous load. The list is reloaded only when it
             // already had items.
             if (Constants.imageItems.size() <= 0) {
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
             } else if (this.gridAdapter != null) {
                 loadStatusFiles();
                 sortStatusFiles();
@@ -78,7 +78,7 @@ public class StatusImagesFragment extends Fragment {
                 this.gridView.setAdapter(Constants.imageItems.size() > 0 ? this.gridAdapter : null);
             }
         } else {
-            new StatusImagesFragment.LoadStatusTask().execute(new Void[0]);
+            new StatusImagesFragment.LoadStatusTask().execute();
         }
         // Cleared on every resume, so only the first resume after startActivity takes the quick
         // path.
@@ -138,7 +138,7 @@ public class StatusImagesFragment extends Fragment {
         Collections.sort(Constants.imageItems, new Comparator<CaptionStatus>() {
             @Override
             public int compare(CaptionStatus item1, CaptionStatus item2) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return item2.getTimestamp() > item1.getTimestamp() ? 1 : (item2.getTimestamp() == item1.getTimestamp() ? 0 : -1);
                 } else {
                     return Long.valueOf(item2.getTimestamp()).compareTo(Long.valueOf(item1.getTimestamp()));
@@ -162,7 +162,7 @@ public class StatusImagesFragment extends Fragment {
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new StatusImagesFragment.LoadStatusTask().execute(new Void[0]);
+                new StatusImagesFragment.LoadStatusTask().execute();
             }
         });
         this.gridView = (GridView) rootView.findViewById(R.id.gvimagelist);
@@ -188,11 +188,11 @@ public class StatusImagesFragment extends Fragment {
         }
 
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -213,7 +213,7 @@ public class StatusImagesFragment extends Fragment {
             View view;
             final ImageGridAdapter.ViewHolder viewHolder;
             if (convertView == null) {
-                view = LayoutInflater.from(this.context).inflate(R.layout.gbv_w_image_row, (ViewGroup) null);
+                view = LayoutInflater.from(this.context).inflate(R.layout.gbv_w_image_row, null);
                 viewHolder = new ImageGridAdapter.ViewHolder();
                 viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imgView);
                 viewHolder.checkBox = (AppCompatCheckBox) view.findViewById(R.id.grid_item_checkbox);
@@ -226,12 +226,12 @@ public class StatusImagesFragment extends Fragment {
                 view = convertView;
             }
             if (StatusImagesFragment.this.actionMode != null) {
-                holder.checkBox.setVisibility(0);
+                holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setChecked(this.checkedStates[position]);
-                holder.checkBox.setTag(Integer.valueOf(position));
-                holder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+                holder.checkBox.setTag(position);
+                holder.checkBox.setOnCheckedChangeListener(null);
             } else {
-                holder.checkBox.setVisibility(8);
+                holder.checkBox.setVisibility(View.GONE);
             }
 
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -262,19 +262,19 @@ public class StatusImagesFragment extends Fragment {
                         return;
                     }
                     ImageGridAdapter.this.helper.insertRecord(Constants.imageItems.get(position).getTitle(), destFile.getName());
-                    holderCopy.downloadButton.setVisibility(8);
-                    holderCopy.savedIcon.setVisibility(0);
-                    Toast.makeText(ImageGridAdapter.this.context, "Status downloaded", 0).show();
+                    holderCopy.downloadButton.setVisibility(View.GONE);
+                    holderCopy.savedIcon.setVisibility(View.VISIBLE);
+                    Toast.makeText(ImageGridAdapter.this.context, "Status downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
             Glide.with(this.context).load(Constants.imageItems.get(position).getCaption()).into(holder.thumbnail);
             // The saved state is recomputed on every bind from the database, keyed by file name.
             if (this.helper.isImageSaved(Constants.imageItems.get(position).getTitle())) {
-                holder.downloadButton.setVisibility(8);
-                holder.savedIcon.setVisibility(0);
+                holder.downloadButton.setVisibility(View.GONE);
+                holder.savedIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.downloadButton.setVisibility(0);
-                holder.savedIcon.setVisibility(8);
+                holder.downloadButton.setVisibility(View.VISIBLE);
+                holder.savedIcon.setVisibility(View.GONE);
             }
             return view;
         }
@@ -312,7 +312,7 @@ public class StatusImagesFragment extends Fragment {
                 // A new adapter and click listener are attached on every successful load.
                 StatusImagesFragment.this.gridAdapter = new ImageGridAdapter(StatusImagesFragment.this.getActivity());
                 StatusImagesFragment.this.gridView.setAdapter(StatusImagesFragment.this.gridAdapter);
-                StatusImagesFragment.this.emptyView.setVisibility(8);
+                StatusImagesFragment.this.emptyView.setVisibility(View.GONE);
                 StatusImagesFragment.this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                         // Clicks alternate between the two interstitial placements
@@ -385,7 +385,7 @@ public class StatusImagesFragment extends Fragment {
             // the old list keeps its old contents.
             Constants.imageItems = new ArrayList();
             Constants.imageItems.clear();
-            StatusImagesFragment.this.emptyView.setVisibility(0);
+            StatusImagesFragment.this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

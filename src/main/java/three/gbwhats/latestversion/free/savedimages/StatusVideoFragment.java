@@ -78,8 +78,8 @@ public class StatusVideoFragment extends Fragment{
                 // Set again, not just notified, so the grid reads the new view type count.
                 gridView.setAdapter(Constants.videoItems.size() > 0 ? adapter : null);
             } else {
-                // 0 is View.VISIBLE. The grid is left as it was.
-                emptyView.setVisibility(0);
+                // The grid is left as it was.
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
         // Cleared after either branch, so only the first resume after a launch through this
@@ -122,7 +122,7 @@ public class StatusVideoFragment extends Fragment{
         Collections.sort(Constants.videoItems, new Comparator<StatusVideo>() {
             @Override
             public int compare(StatusVideo o1, StatusVideo o2) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Newest first. Both branches give the same order. Long.compare only exists
                     // from API 19.
                     return Long.compare(o2.getLastModified(), o1.getLastModified());
@@ -168,13 +168,13 @@ public class StatusVideoFragment extends Fragment{
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Reloaded here on the main thread, which the grid reads the shared list from.
             // Sorting must follow loading, because loadStatuses refills the list in directory
             // order.
@@ -287,16 +287,16 @@ public class StatusVideoFragment extends Fragment{
         }
 
         @Override
-        public Object getItem(int i2) {
+        public Object getItem(int position) {
 
             // Returns the position, not the StatusVideo. Callers index Constants.videoItems
             // themselves.
-            return i2;
+            return position;
         }
 
         @Override
-        public long getItemId(int i2) {
-            return i2;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -323,8 +323,6 @@ public class StatusVideoFragment extends Fragment{
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
 
-            VideoAdapter.ViewHolder viewHolder;
-
             ViewHolder holder = null;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.gbv_w_video_row, null);
@@ -341,34 +339,30 @@ public class StatusVideoFragment extends Fragment{
                 holder = (ViewHolder) view.getTag();
             }
             if (actionMode != null) {
-                viewHolder = holder;
-                viewHolder.checkBox.setVisibility(View.VISIBLE);
-                viewHolder.checkBox.setChecked(checkedItems[position]);
-                viewHolder.checkBox.setTag(position);
-                viewHolder.checkBox.setOnCheckedChangeListener(null);
+                holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setChecked(checkedItems[position]);
+                holder.checkBox.setTag(position);
+                holder.checkBox.setOnCheckedChangeListener(null);
             } else {
                 holder.checkBox.setVisibility(View.GONE);
             }
             if (actionMode != null) {
-                viewHolder = holder;
-                viewHolder.checkBox.setVisibility(View.VISIBLE);
-                viewHolder.checkBox.setChecked(checkedItems[position]);
-                viewHolder.checkBox.setTag(position);
-                viewHolder.checkBox.setOnCheckedChangeListener(null);
+                holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setChecked(checkedItems[position]);
+                holder.checkBox.setTag(position);
+                holder.checkBox.setOnCheckedChangeListener(null);
             } else {
                 holder.checkBox.setVisibility(View.GONE);
             }
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    boolean[] zArr = VideoAdapter.this.checkedItems;
-                    int i2 = position;
-                    if (z) {
-                        zArr[i2] = z;
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
+                        VideoAdapter.this.checkedItems[position] = isChecked;
                     } else {
-                        zArr[i2] = z;
+                        VideoAdapter.this.checkedItems[position] = isChecked;
                     }
-                    StatusVideoFragment.this.gridView.setItemChecked(position, z);
+                    StatusVideoFragment.this.gridView.setItemChecked(position, isChecked);
                 }
             });
 
@@ -397,18 +391,17 @@ public class StatusVideoFragment extends Fragment{
                 }
             });
 
-            viewHolder = holder;
             // Glide decodes the thumbnail straight from the status file path.
-            Glide.with(context).load(Constants.videoItems.get(position).getPath()).into(viewHolder.thumbnail);
+            Glide.with(context).load(Constants.videoItems.get(position).getPath()).into(holder.thumbnail);
             // The key is the status file name, the same key insertRecord stores on download. The
             // saved state therefore survives a reload as long as the status file keeps its name.
             if (statusStore.isImageSaved(Constants.videoItems.get(position).getName())) {
-                viewHolder.downloadButton.setVisibility(View.GONE);
-                viewHolder.savedIcon.setVisibility(View.VISIBLE);
+                holder.downloadButton.setVisibility(View.GONE);
+                holder.savedIcon.setVisibility(View.VISIBLE);
 
             } else {
-                viewHolder.downloadButton.setVisibility(View.VISIBLE);
-                viewHolder.savedIcon.setVisibility(View.GONE);
+                holder.downloadButton.setVisibility(View.VISIBLE);
+                holder.savedIcon.setVisibility(View.GONE);
 
 
             }

@@ -4,11 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,15 +41,14 @@ public class GBV_DirectChatActivity extends AppCompatActivity {
      */
     public void showInstallDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gbv_whtsapp_diloge);
         dialog.setCancelable(true);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the screen width;
-        // gravity 17 centres it.
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(17);
+        // The dialog spans the screen width and sits in the centre.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         // A transparent window background lets the layout's own background shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.show();
         ((TextView) dialog.findViewById(R.id.inst)).setOnClickListener(new View.OnClickListener() {
@@ -110,9 +112,9 @@ public class GBV_DirectChatActivity extends AppCompatActivity {
                 ApplicationInfo applicationInfo;
                 // Only a fully empty field is rejected; a field holding only spaces passes.
                 if (GBV_DirectChatActivity.this.numberInput.getText().toString().equals("")) {
-                    Toast.makeText(GBV_DirectChatActivity.this, "Please Enter number", 0).show();
+                    Toast.makeText(GBV_DirectChatActivity.this, "Please Enter number", Toast.LENGTH_SHORT).show();
                 } else if (GBV_DirectChatActivity.this.messageInput.getText().toString().equals("")) {
-                    Toast.makeText(GBV_DirectChatActivity.this, "Please Enter Message", 0).show();
+                    Toast.makeText(GBV_DirectChatActivity.this, "Please Enter Message", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         // A missing package throws here; the catch turns that into null, so the

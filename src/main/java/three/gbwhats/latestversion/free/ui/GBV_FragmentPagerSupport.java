@@ -25,7 +25,6 @@ import com.pesonal.adsdk.FailedInterstitial;
 
 import three.gbwhats.latestversion.free.R;
 import three.gbwhats.latestversion.free.data.AssetDatabaseHelper;
-import three.gbwhats.latestversion.free.model2.Category;
 
 /**
  * Pager over the names in one category; copy and share act on the page currently shown. State is
@@ -62,8 +61,8 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return PageFragment.newInstance(i);
+        public Fragment getItem(int position) {
+            return PageFragment.newInstance(position);
         }
     }
 
@@ -73,10 +72,10 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
         /**
          * The page index is stored in the arguments under "num" and read back in onCreate.
          */
-        static PageFragment newInstance(int i) {
+        static PageFragment newInstance(int position) {
             PageFragment pageFragment = new PageFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("num", i);
+            bundle.putInt("num", position);
             pageFragment.setArguments(bundle);
 
             return pageFragment;
@@ -106,7 +105,7 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
             textView.setTypeface(typeface);
             // pageIndex must be below the category size, or get() throws.
             textView.setText(database.getCategories(categoryPos).get(this.pageIndex).getName());
-            ((Category) GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).get(GBV_FragmentPagerSupport.pager.getCurrentItem())).getSortOrder();
+            GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).get(GBV_FragmentPagerSupport.pager.getCurrentItem()).getSortOrder();
             // The counter is 1-based: item 0 of 12 shows "1/12". It is written here, when a page
             // view is created, from the pager's current item rather than this page's index, and
             // again by the page listener in onCreate whenever a page is selected.
@@ -162,7 +161,7 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
                 // onCreate before this listener can run.
                 GBV_FragmentPagerSupport.clipData = ClipData.newPlainText("text", GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).get(GBV_FragmentPagerSupport.pager.getCurrentItem()).getName());
                 GBV_FragmentPagerSupport.clipboardManager.setPrimaryClip(GBV_FragmentPagerSupport.clipData);
-                Toast.makeText(GBV_FragmentPagerSupport.this, "Text Copied", 0).show();
+                Toast.makeText(GBV_FragmentPagerSupport.this, "Text Copied", Toast.LENGTH_SHORT).show();
             }
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -203,12 +202,12 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pageCounter.setText((i + 1) + "/" + database.getCategories(categoryPos).size());
+            public void onPageSelected(int position) {
+                pageCounter.setText((position + 1) + "/" + database.getCategories(categoryPos).size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         ((LinearLayout) findViewById(R.id.goto_first)).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package three.gbwhats.latestversion.free.ui;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -26,11 +27,11 @@ public class GBV_Home_MainActivity extends AppCompatActivity implements View.OnC
     /**
      * onClickListener is attached to "OK"; "Cancel" gets a null listener.
      */
-    private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setPositiveButton("OK", onClickListener);
-        builder.setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton("Cancel", null);
         builder.create().show();
     }
 
@@ -121,21 +122,20 @@ public class GBV_Home_MainActivity extends AppCompatActivity implements View.OnC
         if (requestCode != 200 || grantResults.length <= 0) {
             return;
         }
-        // 0 is PERMISSION_GRANTED. Index 0 is write and index 1 is read, in the order they are
-        // requested below.
-        boolean writeGranted = grantResults[0] == 0;
-        boolean readGranted = grantResults[1] == 0;
+        // Index 0 is write and index 1 is read, in the order they are requested below.
+        boolean writeGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        boolean readGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
         if (writeGranted && readGranted) {
             return;
         }
-        Toast.makeText(this, "Permission Denied, You cannot access Storage.", 1).show();
+        Toast.makeText(this, "Permission Denied, You cannot access Storage.", Toast.LENGTH_LONG).show();
         // The re-ask dialog appears only when the system advises a rationale for read access;
         // otherwise only the toast is shown.
-        if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
             showConfirmDialog("You need to allow access to both the permissions", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         GBV_Home_MainActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 200);
                     }
                 }

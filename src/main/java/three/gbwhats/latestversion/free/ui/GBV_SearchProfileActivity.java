@@ -69,8 +69,8 @@ public class GBV_SearchProfileActivity extends androidx.appcompat.app.AppCompatA
         chatButton = (LinearLayout) findViewById(R.id.btn_Chat);
         phoneNumberInput = (EditText) findViewById(R.id.etNum);
         countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp);
-        // This ties the picker to the field, so getFullNumber at line 76 reads whatever number is
-        // typed here.
+        // This ties the picker to the field, so getFullNumber below reads whatever number is typed
+        // here.
         countryCodePicker.registerCarrierNumberEditText(phoneNumberInput);
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class GBV_SearchProfileActivity extends androidx.appcompat.app.AppCompatA
                 }
                 // getFullNumber joins the picked country code and the typed number, as in 91 with
                 // "98765 43210" giving 919876543210. The link only works after the picker has been
-                // tied to the field at line 68.
+                // tied to the field above.
                 startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://api.whatsapp.com/send?phone=" + countryCodePicker.getFullNumber())));
             }

@@ -130,14 +130,14 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
                     } else {
                         if (c == '?') {
                             try {
-                                InputStream open = getAssets().open("ques.txt");
-                                byte[] bArr = new byte[open.available()];
-                                open.read(bArr);
-                                open.close();
+                                InputStream input = getAssets().open("ques.txt");
+                                byte[] bytes = new byte[input.available()];
+                                input.read(bytes);
+                                input.close();
                                 // "[*]" is a character class, so it matches a literal asterisk
                                 // without escaping. If the asset is missing, currentEmoji stays ""
                                 // and only the blank lines are added.
-                                currentEmoji = new String(bArr).replaceAll("[*]", pickedEmojiView.getText().toString());
+                                currentEmoji = new String(bytes).replaceAll("[*]", pickedEmojiView.getText().toString());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -148,14 +148,14 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
                                 try {
                                     // For ":)", charIndex is 1 at this point, so the file read is
                                     // "emo).txt".
-                                    String str = "emo" + inputString.toCharArray()[charIndex] + ".txt";
-                                    InputStream open2 = getAssets().open(str);
-                                    byte[] bArr2 = new byte[open2.available()];
-                                    open2.read(bArr2);
-                                    open2.close();
-                                    currentEmoji = new String(bArr2).replaceAll("[*]", pickedEmojiView.getText().toString());
-                                } catch (IOException e2) {
-                                    e2.printStackTrace();
+                                    String assetName = "emo" + inputString.toCharArray()[charIndex] + ".txt";
+                                    InputStream input = getAssets().open(assetName);
+                                    byte[] bytes = new byte[input.available()];
+                                    input.read(bytes);
+                                    input.close();
+                                    currentEmoji = new String(bytes).replaceAll("[*]", pickedEmojiView.getText().toString());
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                             outputText.append(currentEmoji + "\n\n");
@@ -166,26 +166,26 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
                         } else if (c == (c & '_') || Character.isDigit(c)) {
                             // characters without the 0x20 bit, and digits, use their own asset
                             try {
-                                InputStream open3 = getAssets().open(c + ".txt");
-                                byte[] bArr3 = new byte[open3.available()];
-                                open3.read(bArr3);
-                                open3.close();
-                                currentEmoji = new String(bArr3).replaceAll("[*]", pickedEmojiView.getText().toString());
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                                InputStream input = getAssets().open(c + ".txt");
+                                byte[] bytes = new byte[input.available()];
+                                input.read(bytes);
+                                input.close();
+                                currentEmoji = new String(bytes).replaceAll("[*]", pickedEmojiView.getText().toString());
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                             outputText.append(currentEmoji + "\n\n");
                         } else {
                             try {
                                 // Lowercase letters and other characters that fail the mask test
                                 // read an asset with the "sml" prefix, as in "smla.txt".
-                                InputStream open4 = getAssets().open("sml" + c + ".txt");
-                                byte[] bArr4 = new byte[open4.available()];
-                                open4.read(bArr4);
-                                open4.close();
-                                currentEmoji = new String(bArr4).replaceAll("[*]", pickedEmojiView.getText().toString());
-                            } catch (IOException e4) {
-                                e4.printStackTrace();
+                                InputStream input = getAssets().open("sml" + c + ".txt");
+                                byte[] bytes = new byte[input.available()];
+                                input.read(bytes);
+                                input.close();
+                                currentEmoji = new String(bytes).replaceAll("[*]", pickedEmojiView.getText().toString());
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                             outputText.append(currentEmoji + "\n\n");
                         }
@@ -198,13 +198,13 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
         setEmojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String obj = emojiInput.getText().toString();
+                String emoji = emojiInput.getText().toString();
                 // Only strings made entirely of ASCII characters are refused. Any single non-ASCII
                 // character lets the text through, so "a😀" is accepted.
-                if (obj.isEmpty() || obj.matches("[\\x00-\\x7F]+")) {
+                if (emoji.isEmpty() || emoji.matches("[\\x00-\\x7F]+")) {
                     Toast.makeText(getApplicationContext(), "Please choose a emoji", Toast.LENGTH_SHORT).show();
                 } else {
-                    pickedEmojiView.setText(obj);
+                    pickedEmojiView.setText(emoji);
                 }
                 hideKeyboard();
             }
@@ -213,14 +213,14 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str;
+                String message;
                 if (outputText.getText().toString().isEmpty()) {
-                    str = "First convert something";
+                    message = "First convert something";
                 } else {
                     ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(currentEmoji, outputText.getText().toString()));
-                    str = "Copied to Clipboard";
+                    message = "Copied to Clipboard";
                 }
-                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
 

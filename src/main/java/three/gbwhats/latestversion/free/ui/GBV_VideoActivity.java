@@ -81,15 +81,13 @@ public class GBV_VideoActivity extends androidx.appcompat.app.AppCompatActivity 
                     // This copies the whole source, starting at byte 0 of the new file, for
                     // inputChannel.size() bytes.
                     outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
-                    FileChannel fileChannel = inputChannel;
-                    if (fileChannel != null) {
-                        fileChannel.close();
+                    if (inputChannel != null) {
+                        inputChannel.close();
                     }
-                    FileChannel fileChannel2 = outputChannel;
-                    if (fileChannel2 != null) {
-                        fileChannel2.close();
+                    if (outputChannel != null) {
+                        outputChannel.close();
                     }
-                } catch (IOException unused) {
+                } catch (IOException e) {
                     return;
                 }
                 Toast.makeText(GBV_VideoActivity.this, "Save Video Successfully at " + Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), Toast.LENGTH_LONG).show();

@@ -73,7 +73,7 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
                 // Marks the item in the shared list too, so other code reading
                 // Constants.imageItems sees it as saved.
                 Constants.imageItems.get(this.viewPager.getCurrentItem()).setFavorite(true);
-                Toast.makeText(getApplicationContext(), Constants.imageDownloadLabel, 0).show();
+                Toast.makeText(getApplicationContext(), Constants.imageDownloadLabel, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 // A failed copy keeps the download row, so it can be tried again.
                 e.printStackTrace();
@@ -95,7 +95,7 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
                 share.setPackage(packageName);
                 startActivity(share);
             } else {
-                Toast.makeText(this, Constants.whatsappNotInstalledMessage, 0).show();
+                Toast.makeText(this, Constants.whatsappNotInstalledMessage, Toast.LENGTH_SHORT).show();
             }
         }
         if (this.clickedId == R.id.btnShare) {
@@ -111,11 +111,11 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
             // declared for the app, or getUriForFile throws.
             intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(this.currentMedia.getCaption())), "image/jpg");
             intent.putExtra("mimeType", "image/jpg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
         }
         if (this.clickedId == R.id.btnDownload1) {
-            Toast.makeText(getApplicationContext(), "Already Downloaded", 1).show();
+            Toast.makeText(getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -198,38 +198,37 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // show "downloaded" instead of "download" when the current image is already saved
                 if (GBV_W_ImageViewerActivity.this.savedStatusManager.isImageSaved(Constants.imageItems.get(GBV_W_ImageViewerActivity.this.viewPager.getCurrentItem()).getTitle())) {
-                    GBV_W_ImageViewerActivity.this.layoutDownload.setVisibility(8);
-                    GBV_W_ImageViewerActivity.this.layoutDownloaded.setVisibility(0);
+                    GBV_W_ImageViewerActivity.this.layoutDownload.setVisibility(View.GONE);
+                    GBV_W_ImageViewerActivity.this.layoutDownloaded.setVisibility(View.VISIBLE);
                     return;
                 }
-                GBV_W_ImageViewerActivity.this.layoutDownloaded.setVisibility(8);
-                GBV_W_ImageViewerActivity.this.layoutDownload.setVisibility(0);
+                GBV_W_ImageViewerActivity.this.layoutDownloaded.setVisibility(View.GONE);
+                GBV_W_ImageViewerActivity.this.layoutDownload.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                GBV_W_ImageViewerActivity activityImageViewer = GBV_W_ImageViewerActivity.this;
+            public void onPageSelected(int position) {
                 // Keeps position and currentMedia in step with the shown page. handleAction reads
                 // the item again anyway.
-                activityImageViewer.position = i;
-                activityImageViewer.currentMedia = Constants.imageItems.get(GBV_W_ImageViewerActivity.this.viewPager.getCurrentItem());
+                GBV_W_ImageViewerActivity.this.position = position;
+                GBV_W_ImageViewerActivity.this.currentMedia = Constants.imageItems.get(GBV_W_ImageViewerActivity.this.viewPager.getCurrentItem());
             }
         });
         // Sets the rows for the first page shown, using the same title check as the callback
         // above.
         if (this.savedStatusManager.isImageSaved(Constants.imageItems.get(this.viewPager.getCurrentItem()).getTitle())) {
-            this.layoutDownload.setVisibility(8);
-            this.layoutDownloaded.setVisibility(0);
+            this.layoutDownload.setVisibility(View.GONE);
+            this.layoutDownloaded.setVisibility(View.VISIBLE);
         } else {
-            this.layoutDownloaded.setVisibility(8);
-            this.layoutDownload.setVisibility(0);
+            this.layoutDownloaded.setVisibility(View.GONE);
+            this.layoutDownload.setVisibility(View.VISIBLE);
         }
         this.downloadButton.setOnClickListener(this);
-        SharedPreferences sharedPreferences = getSharedPreferences("myPref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
         this.prefs = sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String ads_id = this.prefs.getString("admob_ads1", "");

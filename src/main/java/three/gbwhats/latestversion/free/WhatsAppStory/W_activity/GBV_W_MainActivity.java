@@ -143,7 +143,7 @@ public class GBV_W_MainActivity extends AppCompatActivity implements ActivityCom
                 GBV_W_MainActivity.this.onBackPressed();
             }
         });
-        SharedPreferences sharedPreferences = getSharedPreferences("myPref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE);
         this.prefs = sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         this.prefs.getInt(Constants.appCountKey, 0);

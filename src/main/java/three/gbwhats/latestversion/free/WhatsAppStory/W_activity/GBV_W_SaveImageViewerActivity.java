@@ -41,10 +41,6 @@ import three.gbwhats.latestversion.free.savedimages.SavedImagesFragment;
 import three.gbwhats.latestversion.free.model.CaptionStatus;
 import three.gbwhats.latestversion.free.model.Preferences;
 
-/**
- * Suppresses lint for the raw ints passed as Toast durations and view visibilities (0 is VISIBLE
- * or LENGTH_SHORT, 8 is GONE).
- */
 @SuppressLint("WrongConstant")
 public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
         implements View.OnClickListener {
@@ -75,38 +71,36 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
         // Read from the pager on every tap, so each action targets the page currently on screen.
         this.currentImage = imageList.get(this.viewPager.getCurrentItem());
         if (this.clickedId == R.id.btnWhatsApp) {
-            String str = Constants.whatsappPackage;
-            if (AppUtils.isAppInstalled(this, str)) {
+            if (AppUtils.isAppInstalled(this, Constants.whatsappPackage)) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType(Constants.imageMimeType);
                 intent.putExtra("android.intent.extra.TEXT", Constants.shareText);
                 // The caption holds a file path here, not display text; the same path feeds Glide
                 // in the adapter.
                 intent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(this, new File(this.currentImage.getCaption())));
-                intent.setPackage(str);
+                intent.setPackage(Constants.whatsappPackage);
                 startActivity(intent);
             } else {
-                Toast.makeText(this, Constants.whatsappNotInstalledMessage, 0).show();
+                Toast.makeText(this, Constants.whatsappNotInstalledMessage, Toast.LENGTH_SHORT).show();
             }
         }
         if (this.clickedId == R.id.btnShare) {
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.setType(Constants.imageMimeType);
-            intent2.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(this, new File(this.currentImage.getCaption())));
-            intent2.putExtra("android.intent.extra.TEXT", Constants.shareText);
-            startActivity(Intent.createChooser(intent2, Constants.shareImageLabel));
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType(Constants.imageMimeType);
+            intent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(this, new File(this.currentImage.getCaption())));
+            intent.putExtra("android.intent.extra.TEXT", Constants.shareText);
+            startActivity(Intent.createChooser(intent, Constants.shareImageLabel));
         }
         if (this.clickedId == R.id.btnprofile) {
-            Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
             // The authority must match the FileProvider declared for "<package>.provider", or
             // getUriForFile throws IllegalArgumentException.
             Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(this.currentImage.getCaption()));
-            intent2.setDataAndType(imageUri, "image/jpg");
-            intent2.putExtra("mimeType", "image/jpg");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; without it the chosen app cannot open the
-            // content URI.
-            intent2.addFlags(1);
-            startActivityForResult(Intent.createChooser(intent2, "Set As"), 200);
+            intent.setDataAndType(imageUri, "image/jpg");
+            intent.putExtra("mimeType", "image/jpg");
+            // Without read permission the chosen app cannot open the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
         }
         if (this.clickedId == R.id.btnDelete) {
             AlertDialog.Builder alert = new AlertDialog.Builder(
@@ -136,10 +130,10 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
                                 // When the last image is gone this viewer closes. The saved tab
                                 // sets its empty view again from its reloaded list on return.
                                 if (imageList.size() <= 0) {
-                                    SavedImagesFragment.noMediaView.setVisibility(0);
+                                    SavedImagesFragment.noMediaView.setVisibility(View.VISIBLE);
                                     finish();
                                 } else {
-                                    SavedImagesFragment.noMediaView.setVisibility(8);
+                                    SavedImagesFragment.noMediaView.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -219,7 +213,7 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
                 CaptionStatus captionStatus = new CaptionStatus();
                 // Every unlocked entry must be a Preferences instance, or this cast throws
                 // ClassCastException.
-                Preferences statusItem = (Preferences) Constants.storyItems.get(i);
+                Preferences statusItem = Constants.storyItems.get(i);
                 captionStatus.setCaption(statusItem.getCaption());
                 captionStatus.setTitle(statusItem.getTitle());
                 captionStatus.setFavorite(statusItem.isEnabled());
@@ -310,13 +304,13 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
         public Object instantiateItem(ViewGroup container, int position) {
             // Inflated without a parent and attached by hand below, because ViewPager expects
             // instantiateItem to add the page itself.
-            View inflate = LayoutInflater.from(GBV_W_SaveImageViewerActivity.this).inflate(R.layout.gbv_w_imageview_row, null);
+            View page = LayoutInflater.from(GBV_W_SaveImageViewerActivity.this).inflate(R.layout.gbv_w_imageview_row, null);
             Glide
                     .with(container.getContext())
                     .load((String) ((CaptionStatus) GBV_W_SaveImageViewerActivity.imageList.get(position)).getCaption())
-                    .into((PhotoView) inflate.findViewById(R.id.imgDisplay));
-            container.addView(inflate);
-            return inflate;
+                    .into((PhotoView) page.findViewById(R.id.imgDisplay));
+            container.addView(page);
+            return page;
         }
 
         @Override

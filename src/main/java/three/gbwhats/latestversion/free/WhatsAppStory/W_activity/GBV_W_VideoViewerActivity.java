@@ -103,11 +103,11 @@ public class GBV_W_VideoViewerActivity extends AppCompatActivity
         if (this.clickedId == R.id.btnWhatsApp) {
             if (AppUtils.isAppInstalled(this, Constants.whatsappPackage)) {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                // The wildcard type with setPackage sends the file straight to WhatsApp; flag 1
-                // grants it read access to the URI.
+                // The wildcard type with setPackage sends the file straight to WhatsApp, with read
+                // access to the URI.
                 shareIntent.setType("*/*");
                 shareIntent.setPackage(Constants.whatsappPackage);
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
                 startActivity(shareIntent);
             } else {
@@ -132,10 +132,10 @@ public class GBV_W_VideoViewerActivity extends AppCompatActivity
                             }
 
                             if (Constants.videoItems.size() >= 0 && GBV_W_SaveImageViewerActivity.imageList.size() <= 0) {
-                                SavedImagesFragment.noMediaView.setVisibility(0);
+                                SavedImagesFragment.noMediaView.setVisibility(View.VISIBLE);
                                 finish();
                             } else {
-                                SavedImagesFragment.noMediaView.setVisibility(8);
+                                SavedImagesFragment.noMediaView.setVisibility(View.GONE);
                             }
 
 

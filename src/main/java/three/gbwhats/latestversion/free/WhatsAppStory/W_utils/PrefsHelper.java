@@ -16,7 +16,7 @@ import three.gbwhats.latestversion.free.model.StatusVideo;
  */
 public class PrefsHelper {
     public static void saveVideoListQuietly(Context context, ArrayList<StatusVideo> arrayList) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         try {
                     edit.putString("listvideo", new Gson().toJson(arrayList));
                     edit.commit();
@@ -28,7 +28,7 @@ public class PrefsHelper {
      * Same effect as saveVideoListQuietly. The write is synchronous through commit.
      */
     public static void saveVideoList(Context context, ArrayList<StatusVideo> arrayList) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         try {
             edit.putString("listvideo", new Gson().toJson(arrayList));
@@ -42,7 +42,7 @@ public class PrefsHelper {
      * Writes the story list under key list, and commit blocks until it is written.
      */
     public static void saveStoryListQuietly(Context context, ArrayList<CaptionStatus> arrayList) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         try {
                     edit.putString("list", new Gson().toJson(arrayList));
                     edit.commit();
@@ -54,7 +54,7 @@ public class PrefsHelper {
      * Commits once after the try. A serialization error keeps the previous value under list.
      */
     public static void saveStoryList(Context context, ArrayList<CaptionStatus> arrayList) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         try {
             edit.putString("list", new Gson().toJson(arrayList));

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -35,20 +34,20 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     @SuppressLint("WrongConstant")
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        View inflate = inflater.inflate(R.layout.gbv_w_imageview_row, viewGroup, false);
+        View page = inflater.inflate(R.layout.gbv_w_imageview_row, container, false);
         // The caption is read as the path or URI that Glide loads into the zoomable PhotoView.
-        Glide.with(this.context).load(this.items.get(i).getCaption()).into((PhotoView) inflate.findViewById(R.id.imgDisplay));
-        ((ViewPager) viewGroup).addView(inflate);
+        Glide.with(this.context).load(this.items.get(position).getCaption()).into((PhotoView) page.findViewById(R.id.imgDisplay));
+        container.addView(page);
         // The inflated view itself is the page key, which is why isViewFromObject compares by
         // identity.
-        return inflate;
+        return page;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        ((ViewPager) viewGroup).removeView((LinearLayout) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((LinearLayout) object);
     }
 
     @Override
@@ -57,9 +56,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        // Identity check against the key from instantiateItem. The cast requires the row layout's
-        // root to be a LinearLayout.
-        return view == ((LinearLayout) obj);
+    public boolean isViewFromObject(View view, Object object) {
+        // Identity check against the key from instantiateItem.
+        return view == object;
     }
 }
