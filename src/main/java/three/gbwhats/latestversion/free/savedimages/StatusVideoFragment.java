@@ -40,7 +40,6 @@ import three.gbwhats.latestversion.free.R;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_activity.GBV_W_VideoViewerActivity;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.Constants;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.FileUtils;
-import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.GBV_W_SquareFrameLayout;
 import three.gbwhats.latestversion.free.WhatsAppStory.W_utils.SaveItemDatabase;
 import three.gbwhats.latestversion.free.model.StatusVideo;
 
@@ -328,7 +327,6 @@ public class StatusVideoFragment extends Fragment{
                 view = LayoutInflater.from(context).inflate(R.layout.gbv_w_video_row, null);
                 holder = new  ViewHolder();
                 holder.thumbnail = (ImageView) view.findViewById(R.id.imgView);
-                GBV_W_SquareFrameLayout relq = (GBV_W_SquareFrameLayout) view.findViewById(R.id.llsquarelayout);
 
                 holder.downloadButton = (ImageView) view.findViewById(R.id.imgdownload);
                 holder.savedIcon = (ImageView) view.findViewById(R.id.imgsaved);
