@@ -2,6 +2,7 @@ package three.gbwhats.latestversion.free.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class CategoryAdapter extends BaseAdapter {
     public CategoryAdapter(Activity a, ArrayList<HashMap<String, String>> items) {
         this.items = items;
         inflater = (LayoutInflater) a
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = Typeface.createFromAsset(a.getAssets(),
                 "TCM_____.TTF");
 

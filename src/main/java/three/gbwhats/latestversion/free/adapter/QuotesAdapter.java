@@ -61,7 +61,7 @@ public class QuotesAdapter extends BaseAdapter {
         this.activity = a;
         this.quotes = quotes;
         inflater = (LayoutInflater) a
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = Typeface.createFromAsset(a.getAssets(),
                 "TCM_____.TTF");
 

@@ -1,5 +1,6 @@
 package three.gbwhats.latestversion.free.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -50,7 +51,7 @@ public class ContactPickerFragment extends DialogFragment {
     boolean editing = false;
     EditText phoneEdit;
     public String[] permissions = {
-            "android.permission.READ_CONTACTS"
+            Manifest.permission.READ_CONTACTS
     };
     public Activity activity;
 
@@ -75,7 +76,7 @@ public class ContactPickerFragment extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the contacts request is handled here.
-        if (requestCode == 725 && permissions[0].equals("android.permission.READ_CONTACTS")) {
+        if (requestCode == 725 && permissions[0].equals(Manifest.permission.READ_CONTACTS)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickContact();
                 return;
@@ -143,7 +144,7 @@ public class ContactPickerFragment extends DialogFragment {
     // 1345 is the request code for the contact picker result
     public void pickContact() {
         // The chosen contact's URI comes back to onActivityResult under request code 1345.
-        startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1345);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1345);
     }
 
     @Override

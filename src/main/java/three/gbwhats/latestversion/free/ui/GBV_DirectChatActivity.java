@@ -54,7 +54,7 @@ public class GBV_DirectChatActivity extends AppCompatActivity {
         ((TextView) dialog.findViewById(R.id.inst)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GBV_DirectChatActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
+                GBV_DirectChatActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                 dialog.cancel();
                 dialog.dismiss();
             }
@@ -130,7 +130,7 @@ public class GBV_DirectChatActivity extends AppCompatActivity {
                     }
                     // The message is percent-encoded so spaces and "&" cannot break the query; "hi
                     // & bye" becomes "hi%20%26%20bye".
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://api.whatsapp.com/send?phone=" + GBV_DirectChatActivity.this.countryCodePicker.getFullNumber() + "&text=" + Uri.encode(GBV_DirectChatActivity.this.messageInput.getText().toString())));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + GBV_DirectChatActivity.this.countryCodePicker.getFullNumber() + "&text=" + Uri.encode(GBV_DirectChatActivity.this.messageInput.getText().toString())));
                     // Pinning the package keeps a browser from handling this link.
                     intent.setPackage("com.whatsapp");
                     GBV_DirectChatActivity.this.startActivity(intent);

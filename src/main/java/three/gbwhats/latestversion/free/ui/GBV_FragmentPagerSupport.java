@@ -3,6 +3,7 @@ package three.gbwhats.latestversion.free.ui;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -167,9 +168,9 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).get(GBV_FragmentPagerSupport.pager.getCurrentItem()).getName());
+                intent.putExtra(Intent.EXTRA_TEXT, GBV_FragmentPagerSupport.database.getCategories(GBV_FragmentPagerSupport.categoryPos).get(GBV_FragmentPagerSupport.pager.getCurrentItem()).getName());
                 GBV_FragmentPagerSupport.this.startActivity(Intent.createChooser(intent, "Share via"));
             }
         });
@@ -186,7 +187,7 @@ public class GBV_FragmentPagerSupport extends AppCompatActivity {
         database.getCategories(categoryPos);
         // The font is loaded once here and shared by every page.
         typeface = Typeface.createFromAsset(getAssets(), "TCM_____.TTF");
-        clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         this.adapter = new PageAdapter(getSupportFragmentManager());
         // pageCounter is assigned before the adapter is attached, so pages created by setAdapter
         // can write to it.

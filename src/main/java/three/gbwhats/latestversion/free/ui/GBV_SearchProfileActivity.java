@@ -84,7 +84,7 @@ public class GBV_SearchProfileActivity extends androidx.appcompat.app.AppCompatA
                 // getFullNumber joins the picked country code and the typed number, as in 91 with
                 // "98765 43210" giving 919876543210. The link only works after the picker has been
                 // tied to the field above.
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://api.whatsapp.com/send?phone=" + countryCodePicker.getFullNumber())));
             }
         });

@@ -129,12 +129,12 @@ public class GBV_TextReapeaterActivity extends androidx.appcompat.app.AppCompatA
         } else if (view.getId() == R.id.button_share) {
             PackageManager packageManager = getPackageManager();
             try {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // throws when WhatsApp is not installed
                 packageManager.getPackageInfo("com.whatsapp", 0);
                 intent.setPackage("com.whatsapp");
-                intent.putExtra("android.intent.extra.TEXT", outputView.getText().toString());
+                intent.putExtra(Intent.EXTRA_TEXT, outputView.getText().toString());
                 // Because setPackage was called, the chooser lists only targets inside that
                 // package.
                 startActivity(Intent.createChooser(intent, "Share with"));

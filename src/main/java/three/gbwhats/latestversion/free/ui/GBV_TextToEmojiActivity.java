@@ -234,12 +234,12 @@ public class GBV_TextToEmojiActivity extends androidx.appcompat.app.AppCompatAct
                     if (outputText.getText().toString().isEmpty()) {
                         Toast.makeText(getApplicationContext(), "First convert something", Toast.LENGTH_SHORT).show();
                     } else {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         // throws when WhatsApp is not installed
                         packageManager.getPackageInfo("com.whatsapp", 0);
                         intent.setPackage("com.whatsapp");
-                        intent.putExtra("android.intent.extra.TEXT", outputText.getText().toString());
+                        intent.putExtra(Intent.EXTRA_TEXT, outputText.getText().toString());
                         startActivity(Intent.createChooser(intent, "Share with"));
                     }
                 } catch (PackageManager.NameNotFoundException e) {

@@ -98,12 +98,12 @@ public class GBV_VideoActivity extends androidx.appcompat.app.AppCompatActivity 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 // The authority string has to match a FileProvider declared in the manifest, and
                 // the file must lie under one of its configured paths. Otherwise getUriForFile
                 // throws IllegalArgumentException.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(GBV_VideoActivity.this, getPackageName() + ".provider", new File(videoPath)));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(GBV_VideoActivity.this, getPackageName() + ".provider", new File(videoPath)));
                 startActivity(Intent.createChooser(intent, "Share video using"));
             }
         });

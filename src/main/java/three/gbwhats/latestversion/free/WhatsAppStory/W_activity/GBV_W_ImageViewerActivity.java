@@ -88,10 +88,10 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
             // setPackage below limits the share to that one app, so the intent is only sent when
             // it is installed. Otherwise a toast is shown.
             if (AppUtils.isAppInstalled(this, packageName)) {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType(Constants.imageMimeType);
-                share.putExtra("android.intent.extra.TEXT", Constants.shareText);
-                share.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(this, new File(this.currentMedia.getCaption())));
+                share.putExtra(Intent.EXTRA_TEXT, Constants.shareText);
+                share.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(this, new File(this.currentMedia.getCaption())));
                 share.setPackage(packageName);
                 startActivity(share);
             } else {
@@ -99,14 +99,14 @@ public class GBV_W_ImageViewerActivity extends AppCompatActivity implements View
             }
         }
         if (this.clickedId == R.id.btnShare) {
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType(Constants.imageMimeType);
-            share.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(this, new File(this.currentMedia.getCaption())));
-            share.putExtra("android.intent.extra.TEXT", Constants.shareText);
+            share.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(this, new File(this.currentMedia.getCaption())));
+            share.putExtra(Intent.EXTRA_TEXT, Constants.shareText);
             startActivity(Intent.createChooser(share, Constants.shareImageLabel));
         }
         if (this.clickedId == R.id.btnprofile) {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             // The authority is the package name plus ".provider" and has to match the FileProvider
             // declared for the app, or getUriForFile throws.
             intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(this.currentMedia.getCaption())), "image/jpg");

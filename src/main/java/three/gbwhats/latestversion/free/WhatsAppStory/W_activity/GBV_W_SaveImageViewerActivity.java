@@ -72,12 +72,12 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
         this.currentImage = imageList.get(this.viewPager.getCurrentItem());
         if (this.clickedId == R.id.btnWhatsApp) {
             if (AppUtils.isAppInstalled(this, Constants.whatsappPackage)) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType(Constants.imageMimeType);
-                intent.putExtra("android.intent.extra.TEXT", Constants.shareText);
+                intent.putExtra(Intent.EXTRA_TEXT, Constants.shareText);
                 // The caption holds a file path here, not display text; the same path feeds Glide
                 // in the adapter.
-                intent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(this, new File(this.currentImage.getCaption())));
+                intent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(this, new File(this.currentImage.getCaption())));
                 intent.setPackage(Constants.whatsappPackage);
                 startActivity(intent);
             } else {
@@ -85,14 +85,14 @@ public class GBV_W_SaveImageViewerActivity extends AppCompatActivity
             }
         }
         if (this.clickedId == R.id.btnShare) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(Constants.imageMimeType);
-            intent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(this, new File(this.currentImage.getCaption())));
-            intent.putExtra("android.intent.extra.TEXT", Constants.shareText);
+            intent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(this, new File(this.currentImage.getCaption())));
+            intent.putExtra(Intent.EXTRA_TEXT, Constants.shareText);
             startActivity(Intent.createChooser(intent, Constants.shareImageLabel));
         }
         if (this.clickedId == R.id.btnprofile) {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             // The authority must match the FileProvider declared for "<package>.provider", or
             // getUriForFile throws IllegalArgumentException.
             Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(this.currentImage.getCaption()));

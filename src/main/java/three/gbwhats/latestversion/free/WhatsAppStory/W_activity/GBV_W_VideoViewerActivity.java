@@ -102,13 +102,13 @@ public class GBV_W_VideoViewerActivity extends AppCompatActivity
         }
         if (this.clickedId == R.id.btnWhatsApp) {
             if (AppUtils.isAppInstalled(this, Constants.whatsappPackage)) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The wildcard type with setPackage sends the file straight to WhatsApp, with read
                 // access to the URI.
                 shareIntent.setType("*/*");
                 shareIntent.setPackage(Constants.whatsappPackage);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivity(shareIntent);
             } else {
                 Toast.makeText(this, Constants.whatsappNotInstalledMessage, Toast.LENGTH_SHORT).show();
@@ -157,9 +157,9 @@ public class GBV_W_VideoViewerActivity extends AppCompatActivity
 
         }
         if (this.clickedId == R.id.btnShare) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType(Constants.videoMimeType);
-            shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             startActivity(Intent.createChooser(shareIntent, Constants.shareOnLabel));
         }
 

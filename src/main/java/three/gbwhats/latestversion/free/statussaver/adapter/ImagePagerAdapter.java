@@ -35,7 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     @SuppressLint("WrongConstant")
     public Object instantiateItem(ViewGroup container, int position) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View page = inflater.inflate(R.layout.gbv_w_imageview_row, container, false);
         // The caption is read as the path or URI that Glide loads into the zoomable PhotoView.
         Glide.with(this.context).load(this.items.get(position).getCaption()).into((PhotoView) page.findViewById(R.id.imgDisplay));
